@@ -350,7 +350,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = "http://203.0.113.42/ftp/Sinematrix/Json/haberler.php";
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                url,
+                ServiceHandler.serverUrl(url),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -381,7 +381,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = "http://203.0.113.42/ftp/Sinematrix/Json/cities.php";
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                url,
+                ServiceHandler.serverUrl(url),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

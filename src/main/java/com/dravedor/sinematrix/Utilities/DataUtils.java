@@ -119,7 +119,7 @@ public class DataUtils {
                 // movie puanini aliyoruz
                 double movieRaiting=Double.parseDouble(movies.getRaiting());
                 // eslesme varsa listeye ekliyoruz
-                if (movieRaiting>key && movieRaiting<key+1){
+                if (movieRaiting>=key && movieRaiting<key+1){
                     movieList.add(movies);
                 }
             }
@@ -146,7 +146,7 @@ public class DataUtils {
                 // movie puanini aliyoruz
                 Double moviewRaiting=Double.parseDouble(movies.getRaiting());
                 // eslesme varsa listeye ekliyoruz
-                if (moviewRaiting>key && moviewRaiting<key+1){
+                if (moviewRaiting>=key && moviewRaiting<key+1){
                     movie.add(movies);
                 }
             }
@@ -404,7 +404,6 @@ public class DataUtils {
         harfListesi.add("Mistik");
         harfListesi.add("Suç");
         harfListesi.add("Aksiyon");
-        harfListesi.add("Mistik");
         return harfListesi;
     }
 

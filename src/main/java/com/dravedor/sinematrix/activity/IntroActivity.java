@@ -124,7 +124,7 @@ public class IntroActivity extends Activity {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         String url = "http://203.0.113.10/ftp/Sinematrix/Json/moviesAndroid.php";
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, ServiceHandler.serverUrl(url),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -166,7 +166,7 @@ public class IntroActivity extends Activity {
         RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
 
         String url = "http://203.0.113.10/ftp/Sinematrix/Json/theatresAndroid.php";
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, ServiceHandler.serverUrl(url),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

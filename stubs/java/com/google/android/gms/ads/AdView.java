@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' banner ad view, which no registry here serves: an empty view
+// that activity_main inflates. loadAd shows nothing and calls no ad service.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
