@@ -156,13 +156,14 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
 
 
     /**
-     * If the cached lists are filled, they are reused with adapter flag 1. Otherwise the grouping
-     * is built from baseClass and stored on MainActivity, so the next tap skips the rebuild.
+     * If the cached lists are filled, they are reused with the same adapter flag as a fresh build.
+     * Otherwise the grouping is built from baseClass and stored on MainActivity, so the next tap
+     * skips the rebuild.
      */
     public void generetaToWords(){
-        if(MainActivity.gelecekgroupListWord.size()>0 && MainActivity.gelecekmoviesHashList.size()>0){
+        if(MainActivity.gelecekgroupListWord.size()>0 && MainActivity.gelecekmoviesHashListWord.size()>0){
 
-            adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListWord,MainActivity.gelecekmoviesHashListWord,1);
+            adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListWord,MainActivity.gelecekmoviesHashListWord,0);
 
         }else {
 
@@ -185,13 +186,12 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
 
 
     /**
-     * Same cache-or-build pattern as the name grouping. A fresh build passes flag 3 to the adapter
-     * instead of 1.
+     * Same cache-or-build pattern as the name grouping. Both pass flag 3, so headers read "7 +".
      */
     public void generateToPoint(){
         if(MainActivity.gelecekgroupListPoint.size()>0 && MainActivity.gelecekmoviesHashListPint.size()>0 ){
 
-            adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListPoint,MainActivity.gelecekmoviesHashListPint,1);
+            adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListPoint,MainActivity.gelecekmoviesHashListPint,3);
         }
         else {
 
@@ -209,11 +209,11 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Same cache-or-build pattern. A fresh build passes flag 0, and a cached one passes flag 1.
+     * Same cache-or-build pattern. Both pass flag 0, so headers show the genre.
      */
     public void generateToType(){
         if (MainActivity.gelecekgroupListType.size()>0 && MainActivity.gelecekmoviesHashListType.size()>0){
-            adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListType,MainActivity.gelecekmoviesHashListType,1);
+            adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListType,MainActivity.gelecekmoviesHashListType,0);
         }else {
             HashMap<String ,List<Movies>>  moviesHashList = dataUtils.kategoriyeGoreSiralam(baseClass.getOldMoview(), DataUtils.kategoryListesi());
             List<Group> groupList = dataUtils.kategorySiralama(baseClass.getOldMoview() , DataUtils.kategoryListesi());

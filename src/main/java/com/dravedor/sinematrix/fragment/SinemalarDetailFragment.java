@@ -103,7 +103,7 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
             favoriteList=gson.fromJson(favoriteArrayStringFromShared,type);
             Sinemalar sinemalar1=new Sinemalar();
             for(Sinemalar s:favoriteList){
-                if(s.getSalonName().matches(sinemalar.getSalonName())){
+                if(s.getSalonName().equals(sinemalar.getSalonName())){
                     isAddedFavorite=true;
                     break;
                 }

@@ -188,7 +188,7 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
 
     public void generateToPoint() {
         if (MainActivity.moviesHashListPint.size() > 0 && MainActivity.groupListPoint.size() > 0) {
-            adapter = new VizyondakiFilmlerAdapter(getActivity(), MainActivity.groupListPoint, MainActivity.moviesHashListPint, 0);
+            adapter = new VizyondakiFilmlerAdapter(getActivity(), MainActivity.groupListPoint, MainActivity.moviesHashListPint, 3);
         } else {
             HashMap<String, List<Movies>> moviesHashList = dataUtils.puanaGoreSiralam(baseClass.getOldMoview(), DataUtils.puanListesi());
             List<Group> groupList = dataUtils.puanSralama(baseClass.getOldMoview(), DataUtils.puanListesi());
