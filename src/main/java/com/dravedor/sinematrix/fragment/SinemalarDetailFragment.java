@@ -87,6 +87,7 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
         sinamalarDetailSalonNameTExt.setText(sinemalar.getSalonName());
         moviewList.setAdapter(adapter);
         callLayout.setOnClickListener(this);
+        backImageButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         mapLayout.setOnClickListener(this);
         return view;
