@@ -1,7 +1,6 @@
 package com.dravedor.sinematrix.adapter;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +12,12 @@ import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import java.util.List;
 
 /**
- * Pager of the pop-up gallery: one image per URL, without the tap that CustomSliderAdapter adds.
+ * Pager of the pop-up gallery: one image per URL, without the tap that opens the pop-up.
  */
-public class ImageAdapterForPop extends PagerAdapter {
-    FragmentActivity context;
-    List<String> imageList;
+public class ImageAdapterForPop extends CustomSliderAdapter {
 
     public ImageAdapterForPop(FragmentActivity context, List<String> imageList) {
-        this.context = context;
-        this.imageList = imageList;
+        super(context, imageList);
     }
 
     @Override
@@ -31,20 +27,5 @@ public class ImageAdapterForPop extends PagerAdapter {
         ((ViewPager) container).addView(viewItem);
         UrlImageViewHelper.setUrlDrawable(imageView, imageList.get(position));
         return viewItem;
-    }
-
-    @Override
-    public int getCount() {
-        return imageList.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
     }
 }
