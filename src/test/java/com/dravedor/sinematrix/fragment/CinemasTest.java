@@ -158,6 +158,10 @@ public class CinemasTest extends AppHost {
         assertEquals(all, rows(list, ROW));
         pickCity(sessions, 2, "Ankara");
         assertEquals(Collections.singletonList("Kızılay Sineması"), names(list));
+        prefs().edit().putString("favoriteArray", "[{\"salonName\":\"Beşiktaş Sineması\",\"location\":\"41.0,28.9\","
+                + "\"moviesList\":[],\"distance\":1.0}]").commit();
+        click(view(sessions, R.id.favoriSinemalarimButton));
+        assertEquals(Collections.singletonList("Beşiktaş Sineması"), names(list));
         click(view(sessions, R.id.enYakinSinemalarButton));
         assertEquals(all, rows(list, ROW));
 

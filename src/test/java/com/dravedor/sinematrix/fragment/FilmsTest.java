@@ -89,6 +89,9 @@ public class FilmsTest extends AppHost {
             regroup(fragment, list, R.id.shortByType);
             assertEquals(byGenre, groups(list));
         }
+        click(list.getExpandableListAdapter().getChildView(3, 0, false, null, list).findViewById(R.id.clicableLayout));
+        assertTrue(shown() instanceof MoviesDetailFragment);
+        await(() -> text(shown().getView(), R.id.moviewHeaderName).equals("Suç Ortakları"));
     }
 
     @Test
