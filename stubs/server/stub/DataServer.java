@@ -17,7 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -75,7 +77,7 @@ public class DataServer {
             List<News> items = read("news.json", new TypeToken<List<News>>() {});
             for (int i = 0; i < items.size(); i++) {
                 News n = items.get(i);
-                news.add(list("" + (i + 1), n.title, n.body, base + "/img/news" + (i + 1) + ".png"));
+                news.add(Arrays.asList("" + (i + 1), n.title, n.body, base + "/img/news" + (i + 1) + ".png"));
             }
             body = json(news);
         } else if (path.startsWith("/img/")) {
@@ -128,7 +130,7 @@ public class DataServer {
                 m.put("photoCount", "" + f.photos);
                 m.put("plotMovie", f.plot);
                 m.put("mainCastMovie", f.cast);
-                m.put("trailersMovie", list(trailer));
+                m.put("trailersMovie", Collections.singletonList(trailer));
                 m.put("theatres", String.join(", ", theatres));
                 m.put("showtimesMovie", shows);
             }
@@ -199,12 +201,5 @@ public class DataServer {
 
     private static byte[] json(Object value) {
         return GSON.toJson(value).getBytes(StandardCharsets.UTF_8);
-    }
-
-    @SafeVarargs
-    private static <T> List<T> list(T... items) {
-        List<T> list = new ArrayList<>();
-        for (T item : items) list.add(item);
-        return list;
     }
 }
