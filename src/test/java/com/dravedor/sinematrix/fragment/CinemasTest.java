@@ -57,6 +57,14 @@ public class CinemasTest extends AppHost {
         tab(2);
     }
 
+    /** Saves one favourite cinema; the favourites button then lists it alone. */
+    private static void showsSavedFavourite(Fragment fragment, ListView list, String name) {
+        prefs().edit().putString("favoriteArray", "[{\"salonName\":\"" + name + "\",\"location\":\"41.0,28.9\","
+                + "\"moviesList\":[],\"distance\":1.0}]").commit();
+        click(view(fragment, R.id.favoriSinemalarimButton));
+        assertEquals(Collections.singletonList(name), names(list));
+    }
+
     private static void open(ListView list, int row) {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle();
@@ -81,10 +89,7 @@ public class CinemasTest extends AppHost {
         // With no favourites saved the list stays as it was.
         click(view(fragment, R.id.favoriSinemalarimButton));
         assertEquals(Collections.singletonList("Kadıköy Rıhtım"), names(list));
-        prefs().edit().putString("favoriteArray", "[{\"salonName\":\"Kızılay Sineması\",\"adres\":\"A\","
-                + "\"location\":\"39.9,32.8\",\"moviesList\":[],\"distance\":350.0}]").commit();
-        click(view(fragment, R.id.favoriSinemalarimButton));
-        assertEquals(Collections.singletonList("Kızılay Sineması"), names(list));
+        showsSavedFavourite(fragment, list, "Kızılay Sineması");
 
         click(view(fragment, R.id.enYakinSinemalarButton));
         assertEquals(nearest, rows(list, ROW));
@@ -158,10 +163,7 @@ public class CinemasTest extends AppHost {
         assertEquals(all, rows(list, ROW));
         pickCity(sessions, 2, "Ankara");
         assertEquals(Collections.singletonList("Kızılay Sineması"), names(list));
-        prefs().edit().putString("favoriteArray", "[{\"salonName\":\"Beşiktaş Sineması\",\"location\":\"41.0,28.9\","
-                + "\"moviesList\":[],\"distance\":1.0}]").commit();
-        click(view(sessions, R.id.favoriSinemalarimButton));
-        assertEquals(Collections.singletonList("Beşiktaş Sineması"), names(list));
+        showsSavedFavourite(sessions, list, "Beşiktaş Sineması");
         click(view(sessions, R.id.enYakinSinemalarButton));
         assertEquals(all, rows(list, ROW));
 
