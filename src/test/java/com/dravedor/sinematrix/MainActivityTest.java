@@ -25,6 +25,8 @@ public class MainActivityTest extends AppHost {
     public void tabsShowTheirFragmentsAndNewsAndCitiesAreFetched() throws Exception {
         launch();
         assertTrue(main.findViewById(R.id.adView) instanceof AdView);
+        assertTrue(main.findViewById(android.R.id.tabhost).getHeight() > 0);
+        assertTrue(main.findViewById(android.R.id.tabs).getHeight() > 0);
         await(() -> prefs().contains("sehirlerJson"));
         assertTrue(prefs().getString("haberlerJson", "").contains("Festival programı açıklandı"));
         assertEquals("[\"İstanbul(Avrupa)\",\"İstanbul(Anadolu)\",\"Ankara\"]", prefs().getString("sehirlerJson", ""));
