@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,20 +58,20 @@ public class StartApp {
     }
 
     /** Launches IntroActivity and then the MainActivity that it asks for. */
-    public static MainActivity launch() throws InterruptedException {
+    public static ActivityController<MainActivity> launch() throws InterruptedException {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         if (!idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null)) {
             throw new IllegalStateException("IntroActivity did not open MainActivity");
         }
         Intent next = shadowOf(intro).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     @Test
     public void start() throws Exception {
         DataServer server = host();
         try {
-            MainActivity main = launch();
+            MainActivity main = launch().get();
             ExpandableListView list = (ExpandableListView) main.findViewById(R.id.expandableListView);
             idleUntil(() -> list.getExpandableListAdapter() != null);
             ExpandableListAdapter adapter = list.getExpandableListAdapter();

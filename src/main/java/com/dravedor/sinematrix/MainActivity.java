@@ -106,6 +106,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     String currentFragmentTag = null;
 
     SharedPreferences sharedPreferences;
+    /**
+     * The one queue for the news and cities requests, from onCreate until onDestroy stops it.
+     */
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +121,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         // Must be set before the background thread starts and before onResume, since both read
         // shared.
         shared = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        queue = Volley.newRequestQueue(getApplicationContext());
         // On first run nothing is saved yet, so an empty string is passed on.
         String jsons = shared.getString("salonlarJson", "");
         sinemalarList = manager.sinemalarList(jsons, MainActivity.this);
@@ -153,6 +158,12 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         // Runs on every resume, not only on first start, so news and then cities are fetched again
         // each time the screen returns.
         GetHaberlerVolley();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override
@@ -343,11 +354,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     }
 
     /**
-     * Creates a new RequestQueue on each call. On success it saves news and then requests cities.
-     * On error nothing is saved, cities are not requested, and earlier saved values stay.
+     * On success it saves news and then requests cities. On error nothing is saved, cities are
+     * not requested, and earlier saved values stay.
      */
     public void GetHaberlerVolley() {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = "http://203.0.113.42/ftp/Sinematrix/Json/haberler.php";
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 ServiceHandler.serverUrl(url),
@@ -378,7 +388,6 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
      * Called only after a successful news response. Overwrites sehirlerJson only on success.
      */
     public void GetSehirlerListVolley() {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = "http://203.0.113.42/ftp/Sinematrix/Json/cities.php";
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 ServiceHandler.serverUrl(url),

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.dravedor.sinematrix.DTO.Movies;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppHost {
     protected DataServer server;
     protected MainActivity main;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -57,7 +60,8 @@ public abstract class AppHost {
     }
 
     protected MainActivity launch() throws Exception {
-        main = StartApp.launch();
+        controller = StartApp.launch();
+        main = controller.get();
         return main;
     }
 
@@ -67,6 +71,11 @@ public abstract class AppHost {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The running Volley network dispatchers: each request queue starts four. */
+    protected static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     protected static SharedPreferences prefs() {

@@ -30,6 +30,10 @@ public class MainActivityTest extends AppHost {
         await(() -> prefs().contains("sehirlerJson"));
         assertTrue(prefs().getString("haberlerJson", "").contains("Festival programı açıklandı"));
         assertEquals("[\"İstanbul(Avrupa)\",\"İstanbul(Anadolu)\",\"Ankara\"]", prefs().getString("sehirlerJson", ""));
+        // A resume fetches the news again through the same request queue.
+        long dispatchers = dispatchers();
+        controller.pause().resume();
+        assertTrue(dispatchers() <= dispatchers);
 
         tab(1);
         assertTrue(shown() instanceof GelecekFilmlerFragment);

@@ -43,7 +43,7 @@ public class DataUtils {
                 // movie isminin ilk frnaldıgı charaterini aliyoruz
                 Character movieName=movies.getMoviewTitle().charAt(0);
                 // eslesme varsa listeye ekliyoruz
-                if (movieName.toString().matches(key)){
+                if (movieName.toString().matches(key.equals("0-9") ? "[0-9]" : key)){
                     movieList.add(movies);
                 }
             }
@@ -375,7 +375,8 @@ public class DataUtils {
 
     public static String oldDate(String time){
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        return sdf.format(time);
+        // time is a moment in milliseconds, as Date.getTime gives it.
+        return sdf.format(Long.valueOf(time));
     }
 
     public static List<String> puanListesi(){
@@ -465,10 +466,9 @@ public class DataUtils {
 
     public static long getDifferenceDays(Date d1, Date d2) {
         long diff = d2.getTime() - d1.getTime();
-        // TimeUnit.convert truncates toward zero: 36 hours gives 1 day, -36 hours gives -1. Both
-        // dates are local midnights, so a span crossing a daylight-saving change that comes out
-        // one hour short drops a day.
-        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        // Both dates are local midnights, so a span crossing a daylight-saving change is an hour
+        // short or long; rounding to the nearest day keeps it whole.
+        return Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
     }
 
     /**
@@ -477,7 +477,7 @@ public class DataUtils {
      */
     public static long getPostiveDifferenceDays(Date d1, Date d2) {
         long diff = d2.getTime() - d1.getTime();
-        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        return Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
     }
 
     /**

@@ -231,11 +231,10 @@ public class JsonManager {
                 String name=object.getString("titleMovie");
                 String yapimYili=object.getString("productionYearMovie");
                 String releaseDate=object.getString("releaseDateMovie");
-                // getJSONObject(0) throws when trailersMovie is empty. That ends parsing before
-                // any setter runs for this entry.
+                // A film with an empty trailersMovie gets "" as its trailer.
                 JSONArray trailerArray = object.getJSONArray("trailersMovie");
-                    JSONObject trailerArrayJSONObject=trailerArray.getJSONObject(0);
-                String trailer = trailerArrayJSONObject.getString("urlTrailer");
+                    JSONObject trailerArrayJSONObject=trailerArray.optJSONObject(0);
+                String trailer = trailerArrayJSONObject == null ? "" : trailerArrayJSONObject.getString("urlTrailer");
                 String stuatusMovie=object.getString("statusMovie");
                 String salonlar=object.getString("theatres");
                 String raitin=object.getString("ratingMovie");
@@ -330,8 +329,8 @@ public class JsonManager {
                 String yapimYili=object.getString("productionYearMovie");
                 String releaseDate=object.getString("releaseDateMovie");
                 JSONArray trailerArray = object.getJSONArray("trailersMovie");
-                JSONObject trailerArrayJSONObject=trailerArray.getJSONObject(0);
-                String trailer = trailerArrayJSONObject.getString("urlTrailer");
+                JSONObject trailerArrayJSONObject=trailerArray.optJSONObject(0);
+                String trailer = trailerArrayJSONObject == null ? "" : trailerArrayJSONObject.getString("urlTrailer");
                 String stuatusMovie=object.getString("statusMovie");
                 String salonlar=object.getString("theatres");
                 String raitin=object.getString("ratingMovie");
@@ -394,8 +393,8 @@ public class JsonManager {
                 JSONArray movieArray = jsonObject.getJSONArray("movieList");
 
                 List<Movies> movieses=new ArrayList<>();
-                // This fetches the device location once per theatre. If no location is available,
-                // or the location string is malformed, the exception ends the whole list.
+                // This fetches the device location once per theatre. A malformed location string
+                // ends the whole list.
                 Float distance=distanceCounter(location, context);
 
                 for(int j=0;j<movieArray.length();j++){
@@ -455,9 +454,10 @@ locationB.setLatitude(locationB.getLatitude());
         List<String> elephantList = Arrays.asList(locationForSplit.split(","));
         cinemaLocation.setLatitude(Double.parseDouble(elephantList.get(0)));
         cinemaLocation.setLongitude(Double.parseDouble(elephantList.get(1)));
-        // distanceTo returns metres, so a result of 2500 m becomes 2.5 km. A null current location
-        // throws NullPointerException here.
-        distance = getCurrrentLocation(context).distanceTo(cinemaLocation)/ 1000;
+        // distanceTo returns metres, so a result of 2500 m becomes 2.5 km. With no current
+        // location the distance is 0.
+        Location currentLocation = getCurrrentLocation(context);
+        distance = currentLocation == null ? 0 : currentLocation.distanceTo(cinemaLocation)/ 1000;
         return distance;
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -39,10 +40,14 @@ public class IntroActivity extends Activity {
     String moviewJson, salonlar, haberler;
     Calendar calendar;
     /**
-     * Timeout in ms for the Volley requests. Its initial value is 0, and it is set to 5000 once
-     * the movie list arrives.
+     * Timeout in ms for the Volley requests. It starts at 5000 and is set to 5000 again once the
+     * movie list arrives.
      */
-    int time;
+    int time = 5000;
+    /**
+     * The one queue for this screen's requests; onDestroy cancels them and stops it.
+     */
+    RequestQueue queue;
 
     private boolean canStart = false;
     private int mPosition;
@@ -57,6 +62,7 @@ public class IntroActivity extends Activity {
         TextView tvVersion = (TextView) findViewById(R.id.tvVersion);
         calendar = Calendar.getInstance();
 
+        queue = Volley.newRequestQueue(getApplicationContext());
         // This starts before shared is assigned on the next line. That works because Volley
         // delivers responses on the main thread, which happens only after onCreate returns.
         getlistvolley();
@@ -105,8 +111,24 @@ public class IntroActivity extends Activity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back in onCreate under VIDEO_POSITION.
         if (mVideoView != null) outState.putInt(VIDEO_POSITION, mVideoView.getCurrentPosition());
+    }
+
+    /**
+     * A screen recreated on rotation starts its own fetch, so this one's requests are dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        queue.stop();
     }
 
     private void gotoMain() {
@@ -117,12 +139,10 @@ public class IntroActivity extends Activity {
     }
 
     /**
-     * Fetches the movie list, commits it under "moviesJson", then starts the theatre fetch. Each
-     * call builds a new RequestQueue. Errors retry without limit.
+     * Fetches the movie list, commits it under "moviesJson", then starts the theatre fetch. Errors
+     * retry without limit.
      */
     public void getlistvolley() {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-
         String url = "http://203.0.113.10/ftp/Sinematrix/Json/moviesAndroid.php";
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, ServiceHandler.serverUrl(url),
                 new Response.Listener<String>() {
@@ -142,8 +162,7 @@ public class IntroActivity extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The timeout doubles on every failure, e.g. 5000, 10000, 20000. Starting from 0
-                // it stays 0.
+                // The timeout doubles on every failure, e.g. 5000, 10000, 20000.
                 time = 2 * time;
                 getlistvolley();
             }
@@ -163,8 +182,6 @@ public class IntroActivity extends Activity {
      * Errors retry without limit, doubling time.
      */
     public void getsalonlistvolley() {
-        RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
-
         String url = "http://203.0.113.10/ftp/Sinematrix/Json/theatresAndroid.php";
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, ServiceHandler.serverUrl(url),
                 new Response.Listener<String>() {
@@ -189,7 +206,7 @@ public class IntroActivity extends Activity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue1.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -104,8 +105,8 @@ public class CustomSliderAdapter extends PagerAdapter {
     }
 
     /**
-     * Decodes a bitmap off the main thread. On an IOException it returns null, and
-     * setImageBitmap(null) then clears the view.
+     * Decodes a bitmap off the main thread. On an IOException it returns null, and the view keeps
+     * what it shows.
      */
     private class MyNetworkTask extends AsyncTask<URL, Void, Bitmap> {
         ImageView tIV;
@@ -118,8 +119,8 @@ public class CustomSliderAdapter extends PagerAdapter {
         protected Bitmap doInBackground(URL... params) {
             Bitmap networkBitmap = null;
             URL networkUrl = params[0];
-            try {
-                networkBitmap = BitmapFactory.decodeStream(networkUrl.openConnection().getInputStream());
+            try (InputStream in = networkUrl.openConnection().getInputStream()) {
+                networkBitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -128,7 +129,7 @@ public class CustomSliderAdapter extends PagerAdapter {
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            tIV.setImageBitmap(result);
+            if (result != null) tIV.setImageBitmap(result);
         }
     }
 

@@ -125,10 +125,6 @@ public class MoviesDetailFragment extends Fragment implements ViewPager.OnPageCh
         backButton.setOnClickListener(this);
         socialLayout.setOnClickListener(this);
 
-        // onAttach runs before onCreateView, so the dialog shown there exists here. It closes
-        // before GetMovieDetails finishes, because that task runs asynchronously.
-        progressBar.dismiss();
-
         click = (Button)view.findViewById(R.id.button);
         click.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,6 +141,8 @@ public class MoviesDetailFragment extends Fragment implements ViewPager.OnPageCh
 
         int viewID = v.getId();
         if(viewID == R.id.fragmanlayout){
+            // Until the film is loaded there is no trailer to play.
+            if (movies.getTrailerMovies() == null) return;
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             // The trailer URL is handed to VideoPlayerActivity under the key "videoUrl".
             intent.putExtra("videoUrl",movies.getTrailerMovies());
@@ -243,11 +241,11 @@ public class MoviesDetailFragment extends Fragment implements ViewPager.OnPageCh
 
             // Json Parser
             JsonManager manager = new JsonManager();
-            // Replaces the movies field with the parsed result. A null result means nothing is
-            // filled in onPostExecute.
+            // Replaces the movies field with the parsed result. When the download or the parse
+            // fails it has no title, and nothing is filled in onPostExecute.
             movies  = manager.singleMoviesParser2(moviewJson);
 
-            if(movies!=null){
+            if(movies.getMoviewTitle()!=null){
                 can = true;
 
             }
@@ -258,9 +256,11 @@ public class MoviesDetailFragment extends Fragment implements ViewPager.OnPageCh
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            // The dialog shown in onAttach stays until the download ends.
+            progressBar.dismiss();
 
-            // On failure, the views keep their layout defaults.
-            if (aBoolean){
+            // On failure, or once the screen has been left, the views keep their layout defaults.
+            if (aBoolean && isAdded()){
 
 
             adapter = new CustomSliderAdapter(getActivity(),movies.getGaleryArray());

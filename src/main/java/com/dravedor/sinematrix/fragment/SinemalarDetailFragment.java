@@ -58,10 +58,16 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The cinema comes only from setSinemalar, called before the fragment is added. It is not
-        // kept in arguments or saved state.
-        sinemalar=getSinemalar();
+        // The cinema comes from setSinemalar, called before the fragment is added, or from the
+        // state saved below when the fragment is recreated.
+        sinemalar=savedInstanceState==null?getSinemalar():gson.fromJson(savedInstanceState.getString("sinemalar"),Sinemalar.class);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sinemalar",gson.toJson(sinemalar));
     }
 
     @Nullable
@@ -179,13 +185,14 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
         try {
             if(favoriteList.size()>0){
                     for(Sinemalar p:favoriteList){
-                        if(p.getSalonName()!=product.getSalonName()){
+                        if(!p.getSalonName().equals(product.getSalonName())){
                             favoriteList.add(product);
                             String jsonAsString=gson.toJson(favoriteList);
                             SharedPreferences.Editor editor=shared.edit();
                             editor.putString("favoriteArray",jsonAsString);
                             editor.commit();
                             addToFavorite.setImageResource(R.drawable.favori_eksili);
+                            break;
                         }
                     }
             }else{
@@ -212,7 +219,7 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
             for (int i = 0; i < favoriteList.size(); i++) {
                 Sinemalar proudct = favoriteList.get(i);
                 if (proudct.getSalonName().equals(product.getSalonName())) {
-                    favoriteList.remove(i);
+                    favoriteList.remove(i--);
                     Log.e("silindikten sonra  ", "Product Sonuc " +  favoriteList.size());
                     String jsonAsString = gson.toJson(favoriteList);
                     SharedPreferences.Editor editor = shared.edit();

@@ -93,10 +93,9 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
         Comparator<Sinemalar> compareByDistance=new Comparator<Sinemalar>() {
             @Override
             public int compare(Sinemalar lhs, Sinemalar rhs) {
-                // The difference is truncated toward zero. Distances 2.7 and 2.2 give (int)0.5 =
-                // 0, so they compare as equal and keep their current order, because
+                // Nearest first; equal distances keep their current order, because
                 // Collections.sort is stable.
-                return (int) (lhs.getDistance()-rhs.getDistance());
+                return Float.compare(lhs.getDistance(),rhs.getDistance());
             }
         };
         Collections.sort(sinemalarList,compareByDistance);

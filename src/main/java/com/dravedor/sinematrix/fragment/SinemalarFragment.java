@@ -248,7 +248,7 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
                 public int compare(Sinemalar lhs, Sinemalar rhs) {
                     // The result is negative when lhs is closer, so the sort is ascending by
                     // distance.
-                    return (int) (lhs.getDistance() - rhs.getDistance());
+                    return Float.compare(lhs.getDistance(), rhs.getDistance());
                 }
             };
             Collections.sort(sinemalarList, comparator);

@@ -62,6 +62,7 @@ public class DataUtilsTest {
         assertEquals(Arrays.asList("0: Dün Yarın", "1: Sonra"),
                 names(utils.gelecekTarihSiralama(films, DataUtils.tarihListesi())));
         assertEquals(2, size(utils.gelecekTariheGoreSiralama(films, DataUtils.tarihListesi()), "0"));
+        assertEquals(DataUtils.now(), DataUtils.oldDate("" + System.currentTimeMillis()));
     }
 
     @Test

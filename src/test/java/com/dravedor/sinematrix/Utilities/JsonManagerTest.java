@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,22 +60,26 @@ public class JsonManagerTest {
         assertEquals("Cevahir", movies.getSalonListesi().get(0).getTheatreShowtime());
         assertEquals(Arrays.asList("11:00", "14:00"), movies.getSalonListesi().get(0).getShowTimes());
         assertEquals(0, manager.singleMoviesParser2(json).getSalonListesi().size());
-        // A film without a trailer ends the parse before any field is set.
-        assertNull(manager.singleMoviesParser(json.replace("{\"urlTrailer\":\"t.mp4\"}", "")).getMoviewTitle());
+        // A film without a trailer is read all the same.
+        String noTrailer = json.replace("{\"urlTrailer\":\"t.mp4\"}", "");
+        assertEquals("Ayla", manager.singleMoviesParser(noTrailer).getMoviewTitle());
+        assertEquals("", manager.singleMoviesParser2(noTrailer).getTrailerMovies());
     }
 
     @Test
     public void cinemasCarryTheirDistanceFromTheDevice() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
+        String cinema = "{\"nameTheatre\":\"Cevahir (AVM)\",\"addressTheatre\":\"A\",\"locationTheatre\":\"41.0630,28.9925\","
+                + "\"idTheatre\":\"1\",\"cityTheatre\":\"İstanbul(Avrupa)\",\"telephoneTheatre\":\"212\",\"movies\":\"201\","
+                + "\"movieList\":[" + film("201", "Ayla", "R").replace("}", ",\"hoursShowtime\":\"11:00 14:00\"}") + "]}";
+        String broken = cinema.replace("41.0630,28.9925", "kuzey");
+        // With no location known yet, the cinemas are read with no distance.
+        assertEquals(0, manager.sinemalarList("[" + cinema + "," + cinema + "]", activity).get(1).getDistance(), 0);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(41.0369);
         here.setLongitude(28.9850);
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        String cinema = "{\"nameTheatre\":\"Cevahir (AVM)\",\"addressTheatre\":\"A\",\"locationTheatre\":\"41.0630,28.9925\","
-                + "\"idTheatre\":\"1\",\"cityTheatre\":\"İstanbul(Avrupa)\",\"telephoneTheatre\":\"212\",\"movies\":\"201\","
-                + "\"movieList\":[" + film("201", "Ayla", "R").replace("}", ",\"hoursShowtime\":\"11:00 14:00\"}") + "]}";
-        String broken = cinema.replace("41.0630,28.9925", "kuzey");
         List<Sinemalar> cinemas = manager.sinemalarList("[" + cinema + "," + broken + "," + cinema + "]", activity);
 
         // The cinema with a broken location ends the list; the one read before it stays.

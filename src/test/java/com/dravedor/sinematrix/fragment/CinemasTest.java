@@ -1,7 +1,10 @@
 package com.dravedor.sinematrix.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -12,6 +15,7 @@ import com.dravedor.sinematrix.AppHost;
 import com.dravedor.sinematrix.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -102,6 +106,11 @@ public class CinemasTest extends AppHost {
     public void cinemaDetailShowsFilmsAndSavesFavouriteCallsAndMaps() throws Exception {
         openCinemas();
         open(cinemas(shown()), 1);
+        // Recreated, as on a turn of the device, the screen shows the cinemas tab again.
+        controller.recreate();
+        main = controller.get();
+        assertTrue(shown() instanceof SinemalarFragment);
+        open(cinemas(shown()), 1);
         Fragment detail = shown();
         View page = detail.getView();
         assertEquals("Cevahir (AVM)", text(page, R.id.sinamalarDetailSalonNameTExt));
@@ -141,6 +150,29 @@ public class CinemasTest extends AppHost {
         click(films.getAdapter().getView(1, null, films).findViewById(R.id.clicableLayout));
         assertTrue(shown() instanceof MoviesDetailFragment);
         await(() -> text(shown().getView(), R.id.moviewHeaderName).equals("Buz Devri"));
+    }
+
+    @Test
+    public void cinemasLessThanAKilometreApartSortNearestFirst() throws Exception {
+        // Beşiktaş Sineması is 0.8 km away and Cevahir (AVM), listed first by the server, 1.2 km.
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(41.052);
+        here.setLongitude(28.991);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        launch();
+        ExpandableListView nowShowing = view(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent),
+                R.id.expandableListView);
+        await(() -> nowShowing.getExpandableListAdapter() != null);
+        click(nowShowing.getExpandableListAdapter().getChildView(1, 0, false, null, nowShowing)
+                .findViewById(R.id.clicableLayout));
+        await(() -> text(shown().getView(), R.id.moviewHeaderName).equals("Buz Devri"));
+        click(view(shown(), R.id.seanslarLayout));
+        assertEquals(Arrays.asList("Beşiktaş Sineması", "Cevahir (AVM)"), names(view(shown(), R.id.enYakinSinemalarListView)));
+
+        tab(2);
+        assertEquals(Arrays.asList("Beşiktaş Sineması", "Cevahir (AVM)", "Kadıköy Rıhtım", "Kızılay Sineması"),
+                names(cinemas(shown())));
     }
 
     @Test

@@ -17,8 +17,10 @@ import com.dravedor.sinematrix.adapter.ImageAdapterForPop;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -152,6 +154,33 @@ public class FilmsTest extends AppHost {
         assertTrue(shown() == detail);
         click(view(detail, R.id.imageButton2));
         assertNull(shown());
+    }
+
+    @Test
+    public void filmDetailLeftBeforeItLoadsOrNotLoadedStaysUsable() throws Exception {
+        launch();
+        ExpandableListView list = list(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
+        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.clicableLayout);
+        java.util.List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+
+        // Back before the film arrives: it arrives to a page no longer shown.
+        click(row);
+        click(view(shown(), R.id.imageButton2));
+        assertNull(shown());
+        downloads.get(0).run();
+        idle();
+
+        // A failed download leaves the page empty: the trailer area opens nothing, the sessions open.
+        System.setProperty("sinematrix.server", "http://127.0.0.1:1");
+        click(row);
+        Fragment detail = shown();
+        downloads.get(1).run();
+        idle();
+        click(view(detail, R.id.fragmanlayout));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        click(view(detail, R.id.seanslarLayout));
+        assertTrue(shown() instanceof SinemalarForSeans);
     }
 
     @Test
