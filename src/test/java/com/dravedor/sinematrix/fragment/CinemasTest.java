@@ -69,6 +69,19 @@ public class CinemasTest extends AppHost {
         assertEquals(Collections.singletonList(name), names(list));
     }
 
+    /** Opens the first film of a now-showing group, waits for its page, then opens its sessions. */
+    private Fragment openSessions(int group, String title) throws Exception {
+        ExpandableListView nowShowing = view(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent),
+                R.id.expandableListView);
+        await(() -> nowShowing.getExpandableListAdapter() != null);
+        click(nowShowing.getExpandableListAdapter().getChildView(group, 0, false, null, nowShowing)
+                .findViewById(R.id.clicableLayout));
+        Fragment detail = shown();
+        await(() -> text(detail.getView(), R.id.moviewHeaderName).equals(title));
+        click(view(detail, R.id.seanslarLayout));
+        return detail;
+    }
+
     private static void open(ListView list, int row) {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle();
@@ -161,13 +174,7 @@ public class CinemasTest extends AppHost {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         launch();
-        ExpandableListView nowShowing = view(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent),
-                R.id.expandableListView);
-        await(() -> nowShowing.getExpandableListAdapter() != null);
-        click(nowShowing.getExpandableListAdapter().getChildView(1, 0, false, null, nowShowing)
-                .findViewById(R.id.clicableLayout));
-        await(() -> text(shown().getView(), R.id.moviewHeaderName).equals("Buz Devri"));
-        click(view(shown(), R.id.seanslarLayout));
+        openSessions(1, "Buz Devri");
         assertEquals(Arrays.asList("Beşiktaş Sineması", "Cevahir (AVM)"), names(view(shown(), R.id.enYakinSinemalarListView)));
 
         tab(2);
@@ -179,14 +186,7 @@ public class CinemasTest extends AppHost {
     public void sessionsOfAFilmListItsCinemasWithHours() throws Exception {
         launch();
         await(() -> prefs().contains("sehirlerJson"));
-        ExpandableListView nowShowing = view(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent),
-                R.id.expandableListView);
-        await(() -> nowShowing.getExpandableListAdapter() != null);
-        click(nowShowing.getExpandableListAdapter().getChildView(0, 0, false, null, nowShowing)
-                .findViewById(R.id.clicableLayout));
-        Fragment detail = shown();
-        await(() -> text(detail.getView(), R.id.moviewHeaderName).equals("Ayla"));
-        click(view(detail, R.id.seanslarLayout));
+        Fragment detail = openSessions(0, "Ayla");
 
         Fragment sessions = shown();
         ListView list = view(sessions, R.id.enYakinSinemalarListView);
