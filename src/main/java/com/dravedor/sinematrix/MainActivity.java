@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     VizyondakiFilmlerFragment vizyondakiler = new VizyondakiFilmlerFragment();
     public static HashMap<String, List<Movies>> moviesHashListWord = new HashMap<String, List<Movies>>();
     public static List<Group> groupListWord = new ArrayList<Group>();
-    public static HashMap<String, List<Movies>> moviesHashListPint = new HashMap<String, List<Movies>>();
+    public static HashMap<String, List<Movies>> moviesHashListPoint = new HashMap<String, List<Movies>>();
     public static List<Group> groupListPoint = new ArrayList<Group>();
     public static HashMap<String, List<Movies>> moviesHashListType = new HashMap<String, List<Movies>>();
     public static List<Group> groupListType = new ArrayList<Group>();
@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     public static List<Group> gelecekgroupList = new ArrayList<Group>();
     public static HashMap<String, List<Movies>> gelecekmoviesHashListWord = new HashMap<String, List<Movies>>();
     public static List<Group> gelecekgroupListWord = new ArrayList<Group>();
-    public static HashMap<String, List<Movies>> gelecekmoviesHashListPint = new HashMap<String, List<Movies>>();
+    public static HashMap<String, List<Movies>> gelecekmoviesHashListPoint = new HashMap<String, List<Movies>>();
     public static List<Group> gelecekgroupListPoint = new ArrayList<Group>();
     public static HashMap<String, List<Movies>> gelecekmoviesHashListType = new HashMap<String, List<Movies>>();
     public static List<Group> gelecekgroupListType = new ArrayList<Group>();

@@ -98,14 +98,14 @@ public class DataUtils {
             }
         }
         // The digit group is appended after all letter groups, even though "0-9" comes first in
-        // harfListeso, because its own matches() test never fills movie.
+        // harfListesi, because its own matches() test never fills movie.
         if (others.size()>0){
             groupList.add(new Group("0-9",others));
         }
         return groupList;
     }
 
-    public HashMap<String,List<Movies>> puanaGoreSiralam(List<Movies> moviesList,List<String> puanListesi) {
+    public HashMap<String,List<Movies>> puanaGoreSiralama(List<Movies> moviesList,List<String> puanListesi) {
         // puana gore movieleri bir arada tutan hashmap icin olusturdugum degisken
         HashMap<String,List<Movies>> moviesHashList = new HashMap<String, List<Movies>>();
         // tüm puan listesi ile değiskenleri birleştiriyorum
@@ -131,7 +131,7 @@ public class DataUtils {
         return moviesHashList;
     }
 
-    public List<Group> puanSralama(List<Movies> moviesList, List<String> puanListesi) {
+    public List<Group> puanSiralama(List<Movies> moviesList, List<String> puanListesi) {
         // group listesi movie objesini birlestiren obje olusturdum
         List<Group> groupList = new ArrayList<>();
         // comparator ile puana gore buyukten kucuge siraliyorum
@@ -158,7 +158,7 @@ public class DataUtils {
         return groupList;
     }
 
-    public HashMap<String,List<Movies>> kategoriyeGoreSiralam(List<Movies> moviesList, List<String> kategoryListesi) {
+    public HashMap<String,List<Movies>> kategoriyeGoreSiralama(List<Movies> moviesList, List<String> kategoryListesi) {
         // kategoriye gore movieleri bir arada tutan hashmap icin olusturdugum degisken
         HashMap<String, List<Movies>> moviesHashList = new HashMap<String, List<Movies>>();
         // tüm kategori listesi ile değiskenleri birleştiriyorum
@@ -361,7 +361,7 @@ public class DataUtils {
         }catch (Exception e){
             Log.e("tarih exception",""+e.getMessage());
         }
-        long l=getPostiveDifferenceDays(nowDates,forDate);
+        long l=getPositiveDifferenceDays(nowDates,forDate);
         return Integer.parseInt(""+l);
     }
 
@@ -422,7 +422,7 @@ public class DataUtils {
      * Only these initials get a group; letters outside the list, such as Q, and lowercase initials
      * end up in none.
      */
-    public static List<String> harfListeso() {
+    public static List<String> harfListesi() {
         List<String> harfListesi = new ArrayList<>();
         harfListesi.add("0-9");
         harfListesi.add("A");
@@ -475,7 +475,7 @@ public class DataUtils {
      * This is the same computation as getDifferenceDays; the result is positive when d2 is later
      * than d1.
      */
-    public static long getPostiveDifferenceDays(Date d1, Date d2) {
+    public static long getPositiveDifferenceDays(Date d1, Date d2) {
         long diff = d2.getTime() - d1.getTime();
         return Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
     }

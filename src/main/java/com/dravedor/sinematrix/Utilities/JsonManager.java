@@ -433,7 +433,7 @@ film.setHours(movieObject.getString("hoursShowtime"));
      * Replaces the field on every call. It returns null when the network provider gives no
      * location.
      */
-    public Location getCurrrentLocation(Context context) {
+    public Location getCurrentLocation(Context context) {
         AllLocationService allLocationService = new AllLocationService(context);
         locationB=allLocationService.getLocation("network");
         if(locationB!=null)
@@ -456,7 +456,7 @@ locationB.setLatitude(locationB.getLatitude());
         cinemaLocation.setLongitude(Double.parseDouble(elephantList.get(1)));
         // distanceTo returns metres, so a result of 2500 m becomes 2.5 km. With no current
         // location the distance is 0.
-        Location currentLocation = getCurrrentLocation(context);
+        Location currentLocation = getCurrentLocation(context);
         distance = currentLocation == null ? 0 : currentLocation.distanceTo(cinemaLocation)/ 1000;
         return distance;
     }

@@ -135,9 +135,9 @@ public class CustomSliderAdapter extends PagerAdapter {
 
     /**
      * Opens a dialog with its own pager and indicator over the full URL list, positioned at
-     * curretnItem.
+     * currentItem.
      */
-    public void openImageDialog(List<String> imageUrl, int curretnItem) {
+    public void openImageDialog(List<String> imageUrl, int currentItem) {
         // get custom view
         View searchView = LayoutInflater.from(context).inflate(R.layout.pop_by_galery, null);
 
@@ -150,7 +150,7 @@ public class CustomSliderAdapter extends PagerAdapter {
         pager.setAdapter(adapter);
         // The adapter must be set first, because ViewPager ignores setCurrentItem while it has no
         // adapter.
-        pager.setCurrentItem(curretnItem);
+        pager.setCurrentItem(currentItem);
 
         // CirclePageIndicator requires the pager to already have its adapter.
         mIndicator.setViewPager(pager);

@@ -48,7 +48,7 @@ import java.util.List;
             appAllLocationService =new AllLocationService(activity);
             // The location is read only once, at construction, from the network provider. It is
             // null when no fix is available.
-            locationB=getCurrrentLocation();
+            locationB=getCurrentLocation();
 
             inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -59,7 +59,7 @@ import java.util.List;
          * Returns the network provider location from AllLocationService, or null when none is
          * found.
          */
-        public Location getCurrrentLocation() {
+        public Location getCurrentLocation() {
 
 
             locationB = appAllLocationService

@@ -119,7 +119,7 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                generetaToDate();
+                generateToDate();
             }
         };
         getActivity().runOnUiThread(runnable);
@@ -134,9 +134,9 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
         int id = v.getId();
         if (id == R.id.shortByDate) {
             generateToBackground(1);
-            generetaToDate();
+            generateToDate();
         } else if (id == R.id.shortByWords) {
-            generetaToWords();
+            generateToWords();
             generateToBackground(2);
         } else if (id == R.id.shortByPoint) {
             generateToPoint();
@@ -147,7 +147,7 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
         }
     }
 
-    public void generetaToDate(){
+    public void generateToDate(){
         GetHaberler task = new GetHaberler();
         String[] d = {""};
         task.execute(d);
@@ -160,7 +160,7 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
      * Otherwise the grouping is built from baseClass and stored on MainActivity, so the next tap
      * skips the rebuild.
      */
-    public void generetaToWords(){
+    public void generateToWords(){
         if(MainActivity.gelecekgroupListWord.size()>0 && MainActivity.gelecekmoviesHashListWord.size()>0){
 
             adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListWord,MainActivity.gelecekmoviesHashListWord,0);
@@ -169,8 +169,8 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
 
             // Both the map and the group list are built from the same letter list, so group keys
             // line up with the map keys.
-            HashMap<String ,List<Movies>> moviesHashList = dataUtils.alfabetikSiralama(baseClass.getOldMoview(), DataUtils.harfListeso());
-            List<Group> groupList = dataUtils.alfabetikSiralamaGroup(baseClass.getOldMoview(),DataUtils.harfListeso());
+            HashMap<String ,List<Movies>> moviesHashList = dataUtils.alfabetikSiralama(baseClass.getOldMoview(), DataUtils.harfListesi());
+            List<Group> groupList = dataUtils.alfabetikSiralamaGroup(baseClass.getOldMoview(),DataUtils.harfListesi());
             MainActivity.gelecekgroupListWord=groupList;
             MainActivity.gelecekmoviesHashListWord= moviesHashList;
 
@@ -189,16 +189,16 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
      * Same cache-or-build pattern as the name grouping. Both pass flag 3, so headers read "7 +".
      */
     public void generateToPoint(){
-        if(MainActivity.gelecekgroupListPoint.size()>0 && MainActivity.gelecekmoviesHashListPint.size()>0 ){
+        if(MainActivity.gelecekgroupListPoint.size()>0 && MainActivity.gelecekmoviesHashListPoint.size()>0 ){
 
-            adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListPoint,MainActivity.gelecekmoviesHashListPint,3);
+            adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListPoint,MainActivity.gelecekmoviesHashListPoint,3);
         }
         else {
 
-            HashMap<String ,List<Movies>> moviesHashList = dataUtils.puanaGoreSiralam(baseClass.getOldMoview(),DataUtils.puanListesi());
-            List<Group> groupList=dataUtils.puanSralama(baseClass.getOldMoview(),DataUtils.puanListesi());
+            HashMap<String ,List<Movies>> moviesHashList = dataUtils.puanaGoreSiralama(baseClass.getOldMoview(),DataUtils.puanListesi());
+            List<Group> groupList=dataUtils.puanSiralama(baseClass.getOldMoview(),DataUtils.puanListesi());
             MainActivity.gelecekgroupListPoint = groupList;
-            MainActivity.gelecekmoviesHashListPint = moviesHashList;
+            MainActivity.gelecekmoviesHashListPoint = moviesHashList;
 
             adapter = new GelecekFilmlerAdapter(getActivity(),groupList,moviesHashList,3);
 
@@ -215,7 +215,7 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
         if (MainActivity.gelecekgroupListType.size()>0 && MainActivity.gelecekmoviesHashListType.size()>0){
             adapter = new GelecekFilmlerAdapter(getActivity(),MainActivity.gelecekgroupListType,MainActivity.gelecekmoviesHashListType,0);
         }else {
-            HashMap<String ,List<Movies>>  moviesHashList = dataUtils.kategoriyeGoreSiralam(baseClass.getOldMoview(), DataUtils.kategoryListesi());
+            HashMap<String ,List<Movies>>  moviesHashList = dataUtils.kategoriyeGoreSiralama(baseClass.getOldMoview(), DataUtils.kategoryListesi());
             List<Group> groupList = dataUtils.kategorySiralama(baseClass.getOldMoview() , DataUtils.kategoryListesi());
             MainActivity.gelecekgroupListType = groupList;
             MainActivity.gelecekmoviesHashListType = moviesHashList;

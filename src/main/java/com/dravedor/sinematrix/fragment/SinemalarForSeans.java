@@ -57,7 +57,7 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
     List<Sinemalar>sinemalarList=new ArrayList<>();
     AlertDialog alertDialog;
     TextView sinemalarTextView,header;
-    RelativeLayout sehirSec,backLayot;
+    RelativeLayout sehirSec,backLayout;
     List<Sinemalar>productList;
     SharedPreferences shared;
     Gson gson=new Gson();
@@ -107,7 +107,7 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
         enYakinSinemalar=(ImageButton)view.findViewById(R.id.enYakinSinemalarButton);
         sinemalarTextView=(TextView)view.findViewById(R.id.textView3);
         sehirSec=(RelativeLayout)view.findViewById(R.id.sehirSecButton);
-        backLayot=(RelativeLayout)view.findViewById(R.id.backLayout);
+        backLayout=(RelativeLayout)view.findViewById(R.id.backLayout);
         header=(TextView)view.findViewById(R.id.textView2);
         favoriSinemalar=(ImageButton)view.findViewById(R.id.favoriSinemalarimButton);
         enYakinSinemalar.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
                 fragmentTransaction(detailFragment);
             }
         });
-        backLayot.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         // Only the label is set here. The list stays unfiltered until the city dialog is opened.
         sinemalarTextView.setText("İstanbul(Avrupa)");
         return view;
@@ -180,8 +180,8 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
             openCityDialog();
         }else if(viewId==R.id.favoriSinemalarimButton){
             generateToBackground(3);
-            genereteFavoriteList();
-        }else if(v==backLayot){
+            generateFavoriteList();
+        }else if(v==backLayout){
             FragmentManager fm=getActivity().getSupportFragmentManager();
             fm.popBackStack();
         }
@@ -227,7 +227,7 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
      * swapped only after a non-empty favorites list has been loaded at least once. Otherwise the
      * current list stays.
      */
-    public void genereteFavoriteList(){
+    public void generateFavoriteList(){
         if(shared.getString("favoriteArray","")!=""){
             String favosriteString=shared.getString("favoriteArray","");
             Type type=new TypeToken<ArrayList<Sinemalar>>(){}.getType();

@@ -160,7 +160,7 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
 
             case R.id.favoriSinemalarimButton:
                 generateToBackground(3);
-                genereteFavoriteList();
+                generateFavoriteList();
                 break;
         }
     }
@@ -210,7 +210,7 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
      * attached only after a non-empty list has been read; otherwise the view keeps its previous
      * content.
      */
-    public void genereteFavoriteList() {
+    public void generateFavoriteList() {
         if (shared.getString("favoriteArray", "") != "") {
             String favosriteString = shared.getString("favoriteArray", "");
             Type type = new TypeToken<ArrayList<Sinemalar>>() {

@@ -95,7 +95,7 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                generetaToDate();
+                generateToDate();
             }
         };
         getActivity().runOnUiThread(runnable);
@@ -126,10 +126,10 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.shortByDate:
                 generateToBackground(1);
-                generetaToDate();
+                generateToDate();
                 break;
             case R.id.shortByWords:
-                generetaToWords();
+                generateToWords();
                 generateToBackground(2);
                 break;
             case R.id.shortByPoint:
@@ -156,7 +156,7 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
      * The date grouping goes through GetHaberler with a progress dialog. The other orderings are
      * built directly on the calling thread.
      */
-    public void generetaToDate() {
+    public void generateToDate() {
         new GetHaberler().execute("");
     }
 
@@ -164,12 +164,12 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
      * The cache counts only when both the map and the group list are non-empty. If either is
      * empty, both are rebuilt from the same letter list and stored again, so the two stay in step.
      */
-    public void generetaToWords() {
+    public void generateToWords() {
         if (MainActivity.moviesHashListWord.size() > 0 && MainActivity.groupListWord.size() > 0) {
             adapter = new VizyondakiFilmlerAdapter(getActivity(), MainActivity.groupListWord, MainActivity.moviesHashListWord, 0);
         } else {
-            HashMap<String, List<Movies>> moviesHashList = dataUtils.alfabetikSiralama(baseClass.getOldMoview(), DataUtils.harfListeso());
-            List<Group> groupList = dataUtils.alfabetikSiralamaGroup(baseClass.getOldMoview(), DataUtils.harfListeso());
+            HashMap<String, List<Movies>> moviesHashList = dataUtils.alfabetikSiralama(baseClass.getOldMoview(), DataUtils.harfListesi());
+            List<Group> groupList = dataUtils.alfabetikSiralamaGroup(baseClass.getOldMoview(), DataUtils.harfListesi());
             MainActivity.moviesHashListWord = moviesHashList;
             MainActivity.groupListWord = groupList;
             adapter = new VizyondakiFilmlerAdapter(getActivity(), groupList, moviesHashList, 0);
@@ -187,13 +187,13 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
     }
 
     public void generateToPoint() {
-        if (MainActivity.moviesHashListPint.size() > 0 && MainActivity.groupListPoint.size() > 0) {
-            adapter = new VizyondakiFilmlerAdapter(getActivity(), MainActivity.groupListPoint, MainActivity.moviesHashListPint, 3);
+        if (MainActivity.moviesHashListPoint.size() > 0 && MainActivity.groupListPoint.size() > 0) {
+            adapter = new VizyondakiFilmlerAdapter(getActivity(), MainActivity.groupListPoint, MainActivity.moviesHashListPoint, 3);
         } else {
-            HashMap<String, List<Movies>> moviesHashList = dataUtils.puanaGoreSiralam(baseClass.getOldMoview(), DataUtils.puanListesi());
-            List<Group> groupList = dataUtils.puanSralama(baseClass.getOldMoview(), DataUtils.puanListesi());
+            HashMap<String, List<Movies>> moviesHashList = dataUtils.puanaGoreSiralama(baseClass.getOldMoview(), DataUtils.puanListesi());
+            List<Group> groupList = dataUtils.puanSiralama(baseClass.getOldMoview(), DataUtils.puanListesi());
             MainActivity.groupListPoint = groupList;
-            MainActivity.moviesHashListPint = moviesHashList;
+            MainActivity.moviesHashListPoint = moviesHashList;
             adapter = new VizyondakiFilmlerAdapter(getActivity(), groupList, moviesHashList, 3);
         }
         Runnable runnable = new Runnable() {
@@ -210,7 +210,7 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
         if (MainActivity.moviesHashListType.size() > 0 && MainActivity.groupListType.size() > 0) {
             adapter = new VizyondakiFilmlerAdapter(getActivity(), MainActivity.groupListType, MainActivity.moviesHashListType, 0);
         } else {
-            HashMap<String, List<Movies>> moviesHashList = dataUtils.kategoriyeGoreSiralam(baseClass.getOldMoview(), DataUtils.kategoryListesi());
+            HashMap<String, List<Movies>> moviesHashList = dataUtils.kategoriyeGoreSiralama(baseClass.getOldMoview(), DataUtils.kategoryListesi());
             List<Group> groupList = dataUtils.kategorySiralama(baseClass.getOldMoview(), DataUtils.kategoryListesi());
             MainActivity.groupListType = groupList;
             MainActivity.moviesHashListType = moviesHashList;

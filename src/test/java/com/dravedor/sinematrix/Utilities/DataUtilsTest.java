@@ -71,8 +71,8 @@ public class DataUtilsTest {
                 film("Ayla", "7", "Dram", 0), film("Çığlık", "7", "Dram", 0), film("İnci", "7", "Dram", 0),
                 film("qwerty", "7", "Dram", 0));
         assertEquals(Arrays.asList("A: Ayla", "Ç: Çığlık", "İ: İnci", "Z: Zaman", "0-9: 300"),
-                names(utils.alfabetikSiralamaGroup(films, DataUtils.harfListeso())));
-        assertEquals(1, size(utils.alfabetikSiralama(films, DataUtils.harfListeso()), "Ç"));
+                names(utils.alfabetikSiralamaGroup(films, DataUtils.harfListesi())));
+        assertEquals(1, size(utils.alfabetikSiralama(films, DataUtils.harfListesi()), "Ç"));
     }
 
     @Test
@@ -80,8 +80,8 @@ public class DataUtilsTest {
         List<Movies> films = films(film("Yedi", "7", "Dram", 0), film("YediSıfır", "7.0", "Dram", 0),
                 film("YediDokuz", "7.9", "Dram", 0), film("Sekiz", "8.4", "Dram", 0), film("Düşük", "1.5", "Dram", 0));
         assertEquals(Arrays.asList("8: Sekiz", "7: YediDokuz YediSıfır Yedi"),
-                names(utils.puanSralama(films, DataUtils.puanListesi())));
-        Map<String, List<Movies>> map = utils.puanaGoreSiralam(films, DataUtils.puanListesi());
+                names(utils.puanSiralama(films, DataUtils.puanListesi())));
+        Map<String, List<Movies>> map = utils.puanaGoreSiralama(films, DataUtils.puanListesi());
         assertEquals(3, size(map, "7"));
         assertFalse(map.containsKey("1"));
     }
@@ -91,6 +91,6 @@ public class DataUtilsTest {
         List<Movies> films = films(film("Kelebek", "7", "Mistik, Dram", -3), film("Buz", "7", "Komedi", -1));
         assertEquals(Arrays.asList("Dram: Kelebek", "Komedi: Buz", "Mistik: Kelebek"),
                 names(utils.kategorySiralama(films, DataUtils.kategoryListesi())));
-        assertEquals(1, size(utils.kategoriyeGoreSiralam(films, DataUtils.kategoryListesi()), "Mistik"));
+        assertEquals(1, size(utils.kategoriyeGoreSiralama(films, DataUtils.kategoryListesi()), "Mistik"));
     }
 }
