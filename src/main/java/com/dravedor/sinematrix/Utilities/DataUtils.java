@@ -187,7 +187,7 @@ public class DataUtils {
         // group listesi movie objesini birlestiren obje olusturdum
         List<Group> groupList = new ArrayList<>();
         // comparator ile cikis tarihine gore yeniden eskiye siraliyorum
-        Collections.sort(moviesList, new MovieCategoryComparator());
+        Collections.sort(moviesList, new MovieDateComparator());
         // tüm kategori listesi ile değiskenleri birleştiriyorum
         for (int i = 0; i < kategoryListesi.size(); i++) {
             // kategori icin kullanilacak liste
@@ -229,10 +229,10 @@ public class DataUtils {
                 // This counts days from release to today, positive for past releases. Releases
                 // more than six days ahead give negative weeks, which tarihListesi never contains,
                 // so they are dropped.
-                int defference=dateResult(date,nowDate);
-                String difference=result(defference);
+                int days=dateResult(date,nowDate);
+                String weeks=result(days);
                 // eslesme varsa listeye ekliyoruz
-                if (difference.equals(kategoryKey)){
+                if (weeks.equals(kategoryKey)){
                     movieList.add(movies);
                 }
             }
@@ -257,10 +257,10 @@ public class DataUtils {
             for (Movies movies:moviesList) {
                 // movie cikis tarihini aliyoruz
                 String date = movies.getRelaseDate();
-                int defference=dateResult(date,nowDate);
-                String difference=result(defference);
+                int days=dateResult(date,nowDate);
+                String weeks=result(days);
                 // eslesme varsa listeye ekliyoruz
-                if (difference.equals(kategoryKey)){
+                if (weeks.equals(kategoryKey)){
                     movie.add(movies);
                 }
             }
@@ -287,10 +287,10 @@ public class DataUtils {
                 String date = movies.getRelaseDate();
                 // The arguments are swapped relative to dateResult, so upcoming releases give
                 // positive weeks and past ones beyond six days are dropped.
-                int defference=dateResultPositive(date,nowDate);
-                String difference=result(defference);
+                int days=dateResultPositive(date,nowDate);
+                String weeks=result(days);
                 // eslesme varsa listeye ekliyoruz
-                if (difference.equals(kategoryKey)){
+                if (weeks.equals(kategoryKey)){
                     movieList.add(movies);
                 }
             }
@@ -315,10 +315,10 @@ public class DataUtils {
             for (Movies movies:moviesList) {
                 // movie cikis tarihini aliyoruz
                 String date = movies.getRelaseDate();
-                int defference=dateResultPositive(date,nowDate);
-                String difference=result(defference);
+                int days=dateResultPositive(date,nowDate);
+                String weeks=result(days);
                 // eslesme varsa listeye ekliyoruz
-                if (difference.equals(kategoryKey)){
+                if (weeks.equals(kategoryKey)){
                     movie.add(movies);
                 }
             }
@@ -458,10 +458,7 @@ public class DataUtils {
     }
 
     public static List<City> cityList(String json){
-        List<City> cityList = new ArrayList<>();
-        JsonManager js = new JsonManager();
-        cityList = js.cityList(json);
-        return  cityList;
+        return new JsonManager().cityList(json);
     }
 
     public static long getDifferenceDays(Date d1, Date d2) {
@@ -484,14 +481,14 @@ public class DataUtils {
      * movie tarihlerini yeniden eskiye siralamak icin comporator class
      */
 
-    public class MovieCategoryComparator implements Comparator<Movies> {
+    public class MovieDateComparator implements Comparator<Movies> {
 
         @Override
         public int compare(Movies left, Movies right) {
             Date a = new Date();
             Date b = new Date();
 
-            SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat format = new SimpleDateFormat(dateFormat);
 
 
             // On a parse failure the stack trace is printed and that side keeps the current time

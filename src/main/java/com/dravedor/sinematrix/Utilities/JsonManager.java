@@ -24,21 +24,21 @@ import org.json.JSONObject;
  * returns whatever it built before the failure, so callers always get a non-null result.
  */
 public class JsonManager {
-    Location locationB =new Location("CurrentLocation");
+    Location currentLocation =new Location("CurrentLocation");
 
 
     /**
      * Expects a top-level JSON array. Each element is read with getString, so a numeric element
      * becomes its text form.
      */
-    public List<City> cityList(String jsonResopons) {
-        List<City> citiList=new ArrayList<>();
+    public List<City> cityList(String jsonResponse) {
+        List<City> cityList=new ArrayList<>();
 
         try {
-            JSONArray jsonObject = new JSONArray(jsonResopons);
+            JSONArray jsonObject = new JSONArray(jsonResponse);
             for(int i=0;i<jsonObject.length();i++){
                 String s=jsonObject.getString(i);
-                citiList.add(new City(s));
+                cityList.add(new City(s));
             }
 
 
@@ -50,7 +50,7 @@ public class JsonManager {
 
         // Malformed JSON gives an empty list. A failure partway through gives the cities read up
         // to that element.
-        return citiList;
+        return cityList;
     }
 
 
@@ -58,17 +58,16 @@ public class JsonManager {
      * Keeps only entries whose status is "R". A single entry missing any of the read keys ends the
      * whole loop, so later entries are dropped too.
      */
-    public BaseClass moviewListNew(String jsonResopons, Activity context) {
+    public BaseClass moviewListNew(String jsonResponse, Activity context) {
         BaseClass baseClass=new BaseClass();
 
             List<Movies> movieList = new ArrayList<>();
-        List<Movies> moveIdListY = new ArrayList<>();
-        String  title,raitin = null,afis,kategory,id,releaseDate,idMovie,durum,yapimYili,orjinalName=null;
-        List<String> oyunuclar = null;
+        String  title,rating = null,afis,kategory,id,releaseDate,idMovie,durum,yapimYili,orjinalName=null;
+        List<String> galeryArray = null;
 
         try {
 
-            JSONObject jsonObject = new JSONObject(jsonResopons);
+            JSONObject jsonObject = new JSONObject(jsonResponse);
             JSONArray parentArray = jsonObject.getJSONArray("response");
 
             for (int i = 0; i < parentArray.length(); i++) {
@@ -79,7 +78,7 @@ public class JsonManager {
                 id=object.getString("id");
                 idMovie=object.getString("idMovie");
                 yapimYili = object.getString("productionYearMovie");
-                raitin=object.getString("ratingMovie");
+                rating=object.getString("ratingMovie");
                 releaseDate=object.getString("releaseDateMovie");
                 durum=object.getString("statusMovie");
                 title=object.getString("titleMovie");
@@ -89,10 +88,10 @@ public class JsonManager {
 
                     // The first argument is the position in the full response array, not in the
                     // filtered list. After skipping entries, the values look like 0, 3, 4.
-                    movieList.add(new Movies(i, afis, "", oyunuclar, kategory,id,
+                    movieList.add(new Movies(i, afis, "", galeryArray, kategory,id,
                             idMovie,"", "", title,orjinalName,"", yapimYili,
                             releaseDate,"","",
-                            "","", raitin));
+                            "","", rating));
                 }
 
 
@@ -113,17 +112,16 @@ public class JsonManager {
     /**
      * Same parsing as moviewListNew, but keeps only entries whose status is "U".
      */
-    public BaseClass moviewListNewGelecek(String jsonResopons, Activity context) {
+    public BaseClass moviewListNewGelecek(String jsonResponse, Activity context) {
         BaseClass baseClass=new BaseClass();
 
         List<Movies> movieList = new ArrayList<>();
-        List<Movies> moveIdListY = new ArrayList<>();
-        String  title,raitin = null,afis,kategory,id,releaseDate,idMovie,durum,yapimYili,orjinalName=null;
-        List<String> oyunuclar = null;
+        String  title,rating = null,afis,kategory,id,releaseDate,idMovie,durum,yapimYili,orjinalName=null;
+        List<String> galeryArray = null;
 
         try {
 
-            JSONObject jsonObject = new JSONObject(jsonResopons);
+            JSONObject jsonObject = new JSONObject(jsonResponse);
             JSONArray parentArray = jsonObject.getJSONArray("response");
 
             for (int i = 0; i < parentArray.length(); i++) {
@@ -134,7 +132,7 @@ public class JsonManager {
                 id=object.getString("id");
                 idMovie=object.getString("idMovie");
                 yapimYili = object.getString("productionYearMovie");
-                raitin=object.getString("ratingMovie");
+                rating=object.getString("ratingMovie");
                 releaseDate=object.getString("releaseDateMovie");
                 durum=object.getString("statusMovie");
                 title=object.getString("titleMovie");
@@ -142,10 +140,10 @@ public class JsonManager {
                 // only upcoming movies
                 if (durum.equals("U")) {
 
-                    movieList.add(new Movies(i, afis, "", oyunuclar, kategory,id,
+                    movieList.add(new Movies(i, afis, "", galeryArray, kategory,id,
                             idMovie,"", "", title,orjinalName,"", yapimYili,
                             releaseDate,"","",
-                            "","", raitin));
+                            "","", rating));
                 }
 
 
@@ -164,11 +162,11 @@ public class JsonManager {
      * Expects an array of arrays. Index 1 is the title, 2 is the body and 3 is the image URL, and
      * index 0 is never read.
      */
-    public List<CinemaDaily> haberlerListesi(String jsonResopons) {
+    public List<CinemaDaily> haberlerListesi(String jsonResponse) {
         List<CinemaDaily> cinemaDailyList = new ArrayList<>();
 
         try {
-            JSONArray jsonObject = new JSONArray(jsonResopons);
+            JSONArray jsonObject = new JSONArray(jsonResponse);
             for (int i = 0; i < jsonObject.length(); i++) {
                 JSONArray array = jsonObject.getJSONArray(i);
                 CinemaDaily cinemaDaily = null;
@@ -235,9 +233,9 @@ public class JsonManager {
                 JSONArray trailerArray = object.getJSONArray("trailersMovie");
                     JSONObject trailerArrayJSONObject=trailerArray.optJSONObject(0);
                 String trailer = trailerArrayJSONObject == null ? "" : trailerArrayJSONObject.getString("urlTrailer");
-                String stuatusMovie=object.getString("statusMovie");
+                String statusMovie=object.getString("statusMovie");
                 String salonlar=object.getString("theatres");
-                String raitin=object.getString("ratingMovie");
+                String rating=object.getString("ratingMovie");
 
                 JSONArray array=object.getJSONArray("showtimesMovie");
 
@@ -277,9 +275,9 @@ public class JsonManager {
                 movies.setOyuncular(oyuncular);
                 movies.setRelaseDate(releaseDate);
                 movies.setTrailerMovies(trailer);
-                movies.setStatusMovie(stuatusMovie);
+                movies.setStatusMovie(statusMovie);
                 movies.setThreaters(salonlar);
-                movies.setRaiting(raitin);
+                movies.setRaiting(rating);
 
 
 
@@ -331,9 +329,9 @@ public class JsonManager {
                 JSONArray trailerArray = object.getJSONArray("trailersMovie");
                 JSONObject trailerArrayJSONObject=trailerArray.optJSONObject(0);
                 String trailer = trailerArrayJSONObject == null ? "" : trailerArrayJSONObject.getString("urlTrailer");
-                String stuatusMovie=object.getString("statusMovie");
+                String statusMovie=object.getString("statusMovie");
                 String salonlar=object.getString("theatres");
-                String raitin=object.getString("ratingMovie");
+                String rating=object.getString("ratingMovie");
 
 
 
@@ -355,9 +353,9 @@ public class JsonManager {
                 movies.setOyuncular(oyuncular);
                 movies.setRelaseDate(releaseDate);
                 movies.setTrailerMovies(trailer);
-                movies.setStatusMovie(stuatusMovie);
+                movies.setStatusMovie(statusMovie);
                 movies.setThreaters(salonlar);
-                movies.setRaiting(raitin);
+                movies.setRaiting(rating);
 
 
 
@@ -435,25 +433,23 @@ film.setHours(movieObject.getString("hoursShowtime"));
      */
     public Location getCurrentLocation(Context context) {
         AllLocationService allLocationService = new AllLocationService(context);
-        locationB=allLocationService.getLocation("network");
-        if(locationB!=null)
+        currentLocation=allLocationService.getLocation("network");
+        if(currentLocation!=null)
         {
-locationB.setLatitude(locationB.getLatitude());
-            locationB.setLongitude(locationB.getLongitude());
+currentLocation.setLatitude(currentLocation.getLatitude());
+            currentLocation.setLongitude(currentLocation.getLongitude());
 
         }
-        return locationB;
+        return currentLocation;
     }
 
     // location string is "latitude,longitude"; result is in kilometres
     public float distanceCounter(String location, Context context) {
         float distance;
         Location cinemaLocation = new Location("CinemaLocation");
-        String locationForSplit = new String(location);
-        String[] arraySplit = locationForSplit.split(",");
-        List<String> elephantList = Arrays.asList(locationForSplit.split(","));
-        cinemaLocation.setLatitude(Double.parseDouble(elephantList.get(0)));
-        cinemaLocation.setLongitude(Double.parseDouble(elephantList.get(1)));
+        List<String> coordinates = Arrays.asList(location.split(","));
+        cinemaLocation.setLatitude(Double.parseDouble(coordinates.get(0)));
+        cinemaLocation.setLongitude(Double.parseDouble(coordinates.get(1)));
         // distanceTo returns metres, so a result of 2500 m becomes 2.5 km. With no current
         // location the distance is 0.
         Location currentLocation = getCurrentLocation(context);

@@ -37,19 +37,13 @@ public class GelecekFilmlerAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.groupList = groupList;
         this.childList = childList;
-        this.childList = childList;
         this.index = index;
-    }
-
-    @Override
-    public long getCombinedGroupId(long groupId) {
-        return super.getCombinedGroupId(groupId);
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        Group group = (Group) getGroup(groupPosition);
+        Group group = getGroup(groupPosition);
         LayoutInflater inf = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inf.inflate(R.layout.movie_gorup_list_item, null);
@@ -80,7 +74,7 @@ public class GelecekFilmlerAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        Movies wordChild = getChild(groupPosition, childPosition);
+        Movies childMovie = getChild(groupPosition, childPosition);
 
         LayoutInflater inf = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -94,7 +88,7 @@ public class GelecekFilmlerAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // Resolved at click time from the captured positions, reading the group's own
                 // movie list.
-                Movies movies = (Movies) getGroup(groupPosition).getMovieses().get(childPosition);
+                Movies movies = getGroup(groupPosition).getMovieses().get(childPosition);
                 MoviesDetailFragment moviesDetailFragment = new MoviesDetailFragment();
                 // The detail fragment is given only the movie id.
                 moviesDetailFragment.setMoviesId(movies.getIdMovie());
@@ -103,19 +97,19 @@ public class GelecekFilmlerAdapter extends BaseExpandableListAdapter {
         });
 
 
-        TextView value = (TextView) convertView.findViewById(R.id.moviewNameTextVie);
+        TextView nameTextView = (TextView) convertView.findViewById(R.id.moviewNameTextVie);
         TextView originalName = (TextView) convertView.findViewById(R.id.originalNameTextView);
         TextView raiting = (TextView) convertView.findViewById(R.id.raitingTextView);
         TextView tur = (TextView) convertView.findViewById(R.id.turTextView);
         TextView tarih = (TextView) convertView.findViewById(R.id.dateTextView);
 
-        value.setText(wordChild.getMoviewTitle());
-        originalName.setText(wordChild.getOriginalName());
-        raiting.setText(wordChild.getRaiting());
-        tur.setText("Türü: " + wordChild.getKategory());
-        tarih.setText("Tarih: " + wordChild.getRelaseDate());
+        nameTextView.setText(childMovie.getMoviewTitle());
+        originalName.setText(childMovie.getOriginalName());
+        raiting.setText(childMovie.getRaiting());
+        tur.setText("Türü: " + childMovie.getKategory());
+        tarih.setText("Tarih: " + childMovie.getRelaseDate());
 
-        UrlImageViewHelper.setUrlDrawable(imageView, wordChild.getAfisUrl());
+        UrlImageViewHelper.setUrlDrawable(imageView, childMovie.getAfisUrl());
 
         return convertView;
     }

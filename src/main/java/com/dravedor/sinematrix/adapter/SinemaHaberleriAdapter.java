@@ -31,28 +31,28 @@ public class SinemaHaberleriAdapter extends ArrayAdapter<CinemaDaily> {
      * Static, so it is shared by all instances and reassigned on each construction and inflation.
      */
     private static LayoutInflater inflater = null;
-    List<CinemaDaily> foodList = new ArrayList<>();
+    List<CinemaDaily> haberlerList = new ArrayList<>();
     View column;
     FragmentActivity contextActivty;
     private FragmentActivity context;
 
-    public SinemaHaberleriAdapter(FragmentActivity context,  List<CinemaDaily> foodList) {
+    public SinemaHaberleriAdapter(FragmentActivity context,  List<CinemaDaily> haberlerList) {
 
         // activity_main is not used for rows because getView inflates sinema_haberleri_list_item
         // itself.
-        super(context, R.layout.activity_main, foodList);
+        super(context, R.layout.activity_main, haberlerList);
 
         this.contextActivty=context;
         this.context=context;
-        this.foodList = foodList;
+        this.haberlerList = haberlerList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        // foodList is the same list given to super, so getItem(position) in the click handler
+        // haberlerList is the same list given to super, so getItem(position) in the click handler
         // matches this count.
-        return foodList.size();
+        return haberlerList.size();
     }
 
     @Override
@@ -86,13 +86,13 @@ public class SinemaHaberleriAdapter extends ArrayAdapter<CinemaDaily> {
             }
         });
 
-        UrlImageViewHelper.setUrlDrawable(imageView, foodList.get(position).getImageUrl());
-        TextView start = (TextView) column.findViewById(R.id.title);
-        TextView end = (TextView) column.findViewById(R.id.body);
+        UrlImageViewHelper.setUrlDrawable(imageView, haberlerList.get(position).getImageUrl());
+        TextView title = (TextView) column.findViewById(R.id.title);
+        TextView body = (TextView) column.findViewById(R.id.body);
 
 
-        start.setText(foodList.get(position).getTitle());
-        end.setText(foodList.get(position).getBody());
+        title.setText(haberlerList.get(position).getTitle());
+        body.setText(haberlerList.get(position).getBody());
 
         return column;
     }

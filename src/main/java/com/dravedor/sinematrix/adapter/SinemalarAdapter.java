@@ -33,11 +33,11 @@ public class SinemalarAdapter extends ArrayAdapter<Sinemalar> {
     View column;
 
 
-    public SinemalarAdapter(FragmentActivity activity, List<Sinemalar> sinemalarlist1 ) {
-        super(activity, R.layout.activity_main,sinemalarlist1);
+    public SinemalarAdapter(FragmentActivity activity, List<Sinemalar> sinemalarList ) {
+        super(activity, R.layout.activity_main,sinemalarList);
         contextActivty=activity;
         context=activity;
-        sinemalarList=sinemalarlist1;
+        this.sinemalarList=sinemalarList;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
@@ -61,27 +61,26 @@ public class SinemalarAdapter extends ArrayAdapter<Sinemalar> {
 
         }
 
-        Location cinemalLocation =new Location("CinemaLocation");
+        Location cinemaLocation =new Location("CinemaLocation");
 
         // stored as "latitude,longitude"
-        String Location=new String(sinemalarList.get(position).getLocation());
+        String location=sinemalarList.get(position).getLocation();
 
-        String[] items1 = Location.split(",");
-        List<String> elephantList = Arrays.asList(Location.split(","));
+        List<String> coordinates = Arrays.asList(location.split(","));
 
         // A value without a comma makes get(1) throw, and a non-numeric part makes parseDouble
         // throw. Surrounding spaces are accepted, so "41.0, 29.0" parses.
-        String longitude =elephantList.get(1);
-        String latitude =elephantList.get(0);
+        String longitude =coordinates.get(1);
+        String latitude =coordinates.get(0);
 
 
-        cinemalLocation.setLatitude(Double.parseDouble(latitude));
-        cinemalLocation.setLongitude(Double.parseDouble(longitude));
+        cinemaLocation.setLatitude(Double.parseDouble(latitude));
+        cinemaLocation.setLongitude(Double.parseDouble(longitude));
 
 
         TextView sinemaNameTextView =(TextView)column.findViewById(R.id.sinemalarListItemSinemaNameTextView);
         TextView adresTextView =(TextView)column.findViewById(R.id.sinamalarAdressTextView);
-        TextView otelDistance=(TextView)column.findViewById(R.id.textView9);
+        TextView distanceTextView=(TextView)column.findViewById(R.id.textView9);
 
         sinemaNameTextView.setText(sinemalarList.get(position).getSalonName());
 
@@ -92,7 +91,7 @@ public class SinemalarAdapter extends ArrayAdapter<Sinemalar> {
         // and 12.0 as "12 km".
         DecimalFormat decFormat = new DecimalFormat("##########.#");
 
-        otelDistance.setText(decFormat.format(sinemalarList.get(position).getDistance()) + " km");
+        distanceTextView.setText(decFormat.format(sinemalarList.get(position).getDistance()) + " km");
 
 
 

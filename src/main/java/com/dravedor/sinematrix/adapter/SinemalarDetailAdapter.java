@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,22 +26,22 @@ import java.util.List;
  */
 public class SinemalarDetailAdapter extends ArrayAdapter<Movies> {
 
-    List<Movies> foodList=new ArrayList<>();
+    List<Movies> moviesList=new ArrayList<>();
     private static LayoutInflater inflater=null;
     FragmentActivity contextActivty;
     private FragmentActivity context;
     View column;
 
-    public SinemalarDetailAdapter(FragmentActivity activity, List<Movies> fodList ) {
-        super(activity, R.layout.activity_main,fodList);
+    public SinemalarDetailAdapter(FragmentActivity activity, List<Movies> moviesList ) {
+        super(activity, R.layout.activity_main,moviesList);
         contextActivty=activity;
         context=activity;
-        foodList=fodList;
+        this.moviesList=moviesList;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
     public int getCount() {
-        return foodList.size();
+        return moviesList.size();
     }
 
     @Override
@@ -57,7 +56,6 @@ public class SinemalarDetailAdapter extends ArrayAdapter<Movies> {
 
 
 
-        ImageButton sponsorImageButton =(ImageButton)column.findViewById(R.id.imageButton);
         ImageView filmImageView =(ImageView)column.findViewById(R.id.imageView);
         RelativeLayout layoutButton=(RelativeLayout)column.findViewById(R.id.clicableLayout);
 
@@ -66,7 +64,7 @@ public class SinemalarDetailAdapter extends ArrayAdapter<Movies> {
 
 
         // position is captured per row. getItem reads the ArrayAdapter's list, the same list as
-        // foodList, so the movie is looked up when the tap happens.
+        // moviesList, so the movie is looked up when the tap happens.
         layoutButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -90,15 +88,15 @@ public class SinemalarDetailAdapter extends ArrayAdapter<Movies> {
         TextView tur=(TextView)column.findViewById(R.id.turTextView);
         TextView tarihTextView=(TextView)column.findViewById(R.id.dateTextView);
 
-        moviewNameTextVie.setText(foodList.get(position).getMoviewTitle());
-        originalNameTextView.setText(foodList.get(position).getOriginalName());
-        raiting.setText(foodList.get(position).getRaiting());
-        tur.setText("Türü: "+foodList.get(position).getKategory());
-        tarihTextView.setText(foodList.get(position).getHours());
+        moviewNameTextVie.setText(moviesList.get(position).getMoviewTitle());
+        originalNameTextView.setText(moviesList.get(position).getOriginalName());
+        raiting.setText(moviesList.get(position).getRaiting());
+        tur.setText("Türü: "+moviesList.get(position).getKategory());
+        tarihTextView.setText(moviesList.get(position).getHours());
 
 
         // Loads the poster from the given URL into the ImageView asynchronously.
-        UrlImageViewHelper.setUrlDrawable(filmImageView, foodList.get(position).getAfisUrl());
+        UrlImageViewHelper.setUrlDrawable(filmImageView, moviesList.get(position).getAfisUrl());
 
 
         return column;

@@ -34,21 +34,21 @@ import java.util.List;
         FragmentActivity contextActivty;
         private FragmentActivity context;
         View column;
-        Location locationB=new Location("CurrentLocation");
+        Location currentLocation=new Location("CurrentLocation");
         AllLocationService appAllLocationService;
         String myLocationLat;
         String myLocationLong;
 
 
-        public SinemalarForSeansAdapter(FragmentActivity activity, List<Sinemalar> sinemalarlist1 ) {
-            super(activity, R.layout.activity_main,sinemalarlist1);
+        public SinemalarForSeansAdapter(FragmentActivity activity, List<Sinemalar> sinemalarList ) {
+            super(activity, R.layout.activity_main,sinemalarList);
             contextActivty=activity;
             context=activity;
-            sinemalarList=sinemalarlist1;
+            this.sinemalarList=sinemalarList;
             appAllLocationService =new AllLocationService(activity);
             // The location is read only once, at construction, from the network provider. It is
             // null when no fix is available.
-            locationB=getCurrentLocation();
+            currentLocation=getCurrentLocation();
 
             inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -62,22 +62,22 @@ import java.util.List;
         public Location getCurrentLocation() {
 
 
-            locationB = appAllLocationService
+            currentLocation = appAllLocationService
                     .getLocation(LocationManager.NETWORK_PROVIDER);
 
             // network provider
 
 
             // if location found
-            if (locationB != null) {
+            if (currentLocation != null) {
 
 
 
-                locationB.setLatitude(locationB.getLatitude());
-                locationB.setLongitude(locationB.getLongitude());
+                currentLocation.setLatitude(currentLocation.getLatitude());
+                currentLocation.setLongitude(currentLocation.getLongitude());
             }
 
-            return locationB;
+            return currentLocation;
         }
 
         @Override
@@ -98,36 +98,33 @@ import java.util.List;
             }
 
 
-            Location cinemalLocation =new Location("CinemaLocation");
-
-
             TextView sinemaNameTextView =(TextView)column.findViewById(R.id.sinemalarListItemSinemaNameTextView);
             TextView adresTextView =(TextView)column.findViewById(R.id.sinamalarAdressTextView);
-            TextView otelDistance=(TextView)column.findViewById(R.id.textView9);
+            TextView distanceTextView=(TextView)column.findViewById(R.id.textView9);
 
             sinemaNameTextView.setText(sinemalarList.get(position).getSalonName());
 
             // A null movie list throws in the loop below. An empty list leaves the hours null.
-            List<Movies> moviesListFromSine=sinemalarList.get(position).getMoviesList();
+            List<Movies> moviesList=sinemalarList.get(position).getMoviesList();
 
-            String moviewHours = null;
+            String hours = null;
 
             // show the session hours of the selected movie in the address field
-            for (Movies onSliderMovies : moviesListFromSine) {
+            for (Movies movie : moviesList) {
                 // Matches on the static SinemalarForSeans.movieId. If several movies match, the
                 // last one's hours win. A null getIdMovie() throws here.
-                if (onSliderMovies.getIdMovie().equals(SinemalarForSeans.movieId)) {
-                    moviewHours=onSliderMovies.getHours();
+                if (movie.getIdMovie().equals(SinemalarForSeans.movieId)) {
+                    hours=movie.getHours();
                 }
             }
 
             // With no match this is null, which TextView shows as empty text.
-            adresTextView.setText(moviewHours);
+            adresTextView.setText(hours);
 
 
             // Shows at most one fraction digit, so 2.38 shows as "2.4 km" and 7.0 as "7 km".
             DecimalFormat decFormat = new DecimalFormat("##########.#");
-            otelDistance.setText(decFormat.format(sinemalarList.get(position).getDistance()) + " km");
+            distanceTextView.setText(decFormat.format(sinemalarList.get(position).getDistance()) + " km");
 
 
 

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,16 +37,10 @@ public class VizyondakiFilmlerAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.groupList = groupList;
         this.childList=childList;
-        this.childList=childList;
         this.index=index;
     }
 
 
-
-    @Override
-    public long getCombinedGroupId(long groupId) {
-       return super.getCombinedGroupId(groupId);
-    }
 
     /**
      * A new header is inflated on every call, so convertView is never reused.
@@ -100,11 +93,10 @@ public class VizyondakiFilmlerAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         // A child position beyond the group's movie list throws here, before anything is inflated.
-        final Movies wordChild= getChild(groupPosition, childPosition);
+        final Movies childMovie= getChild(groupPosition, childPosition);
 
         LayoutInflater vi=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = vi.inflate(R.layout.movie_child_list_item, null);
-        ImageButton sponsorImageButton =(ImageButton)view.findViewById(R.id.imageButton);
         ImageView filmImageView =(ImageView)view.findViewById(R.id.imageView);
         RelativeLayout layoutButton=(RelativeLayout)view.findViewById(R.id.clicableLayout);
 
@@ -131,19 +123,19 @@ public class VizyondakiFilmlerAdapter extends BaseExpandableListAdapter {
         TextView tur=(TextView)view.findViewById(R.id.turTextView);
         TextView tarihTextView=(TextView)view.findViewById(R.id.dateTextView);
 
-        moviewNameTextVie.setText(wordChild.getMoviewTitle());
-        originalNameTextView.setText(wordChild.getOriginalName());
-        raiting.setText(wordChild.getRaiting());
-        tur.setText("Türü: "+wordChild.getKategory());
+        moviewNameTextVie.setText(childMovie.getMoviewTitle());
+        originalNameTextView.setText(childMovie.getOriginalName());
+        raiting.setText(childMovie.getRaiting());
+        tur.setText("Türü: "+childMovie.getKategory());
         // This field shows the release date with a "Tarih: " prefix, while the cinema detail
         // adapter shows hours in the same field.
-        tarihTextView.setText("Tarih: "+wordChild.getRelaseDate());
+        tarihTextView.setText("Tarih: "+childMovie.getRelaseDate());
 
 
             // fit() scales the image to the ImageView's measured size and delays the load until
             // the view has been laid out.
             Picasso.with(context)
-                    .load(wordChild.getAfisUrl())
+                    .load(childMovie.getAfisUrl())
                     .fit()
                     .into(filmImageView);
 

@@ -148,9 +148,7 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
     }
 
     public void generateToDate(){
-        GetHaberler task = new GetHaberler();
-        String[] d = {""};
-        task.execute(d);
+        new GroupByDate().execute("");
 
     }
 
@@ -283,7 +281,7 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
      * Async Task
      */
 
-    public class GetHaberler extends AsyncTask<String,Void,Boolean>{
+    public class GroupByDate extends AsyncTask<String,Void,Boolean>{
 
 
         @Override
@@ -297,7 +295,6 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
         @Override
         protected Boolean doInBackground(String... params) {
 
-            Boolean can = true;
             // Reuses the date lists cached on MainActivity when both are non-empty. Otherwise it
             // builds them and caches them for later calls.
             if (MainActivity.gelecekmoviesHashList.size() >0 && MainActivity.gelecekgroupList.size()>0){
@@ -316,7 +313,7 @@ public class GelecekFilmlerFragment extends Fragment implements View.OnClickList
 
             }
             // Always true; onPostExecute does not check it.
-            return can;
+            return true;
         }
 
         @Override

@@ -108,7 +108,6 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
             favoriteArrayStringFromShared=shared.getString("favoriteArray","");
             Type type=new TypeToken<ArrayList<Sinemalar>>(){}.getType();
             favoriteList=gson.fromJson(favoriteArrayStringFromShared,type);
-            Sinemalar sinemalar1=new Sinemalar();
             for(Sinemalar s:favoriteList){
                 if(s.getSalonName().equals(sinemalar.getSalonName())){
                     isAddedFavorite=true;
@@ -118,10 +117,8 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
             // favori_eksili is shown while this cinema is a favorite, and a tap then removes it.
             // favori is shown otherwise.
             if (isAddedFavorite) {
-                isAddedFavorite=true;
                 addToFavorite.setImageResource(R.drawable.favori_eksili);
             } else {
-                isAddedFavorite=false;
                 addToFavorite.setImageResource(R.drawable.favori );
             }
             // A stored but empty array, "[]", means nothing is saved, so the plain icon is used.
@@ -180,13 +177,12 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
      * Each change rewrites the whole favoriteList as JSON. commit() writes synchronously before
      * the icon changes. Errors are only logged, so storage and icon can be left unchanged.
      */
-    public void addToFavoriteMethod(Sinemalar product){
-        Gson gson=new Gson();
+    public void addToFavoriteMethod(Sinemalar sinema){
         try {
             if(favoriteList.size()>0){
                     for(Sinemalar p:favoriteList){
-                        if(!p.getSalonName().equals(product.getSalonName())){
-                            favoriteList.add(product);
+                        if(!p.getSalonName().equals(sinema.getSalonName())){
+                            favoriteList.add(sinema);
                             String jsonAsString=gson.toJson(favoriteList);
                             SharedPreferences.Editor editor=shared.edit();
                             editor.putString("favoriteArray",jsonAsString);
@@ -196,7 +192,7 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
                         }
                     }
             }else{
-                favoriteList.add(product);
+                favoriteList.add(sinema);
                 String jsonAsString=gson.toJson(favoriteList);
                 SharedPreferences.Editor editor=shared.edit();
                 editor.putString("favoriteArray",jsonAsString);
@@ -213,12 +209,11 @@ public class SinemalarDetailFragment extends Fragment implements View.OnClickLis
      * Removes every entry whose salon name equals this cinema's. The stored JSON is rewritten
      * after each removal.
      */
-    public void deleteToFavorite(Sinemalar product){
-        Gson gson=new Gson();
+    public void deleteToFavorite(Sinemalar sinema){
         try {
             for (int i = 0; i < favoriteList.size(); i++) {
-                Sinemalar proudct = favoriteList.get(i);
-                if (proudct.getSalonName().equals(product.getSalonName())) {
+                Sinemalar favorite = favoriteList.get(i);
+                if (favorite.getSalonName().equals(sinema.getSalonName())) {
                     favoriteList.remove(i--);
                     Log.e("silindikten sonra  ", "Product Sonuc " +  favoriteList.size());
                     String jsonAsString = gson.toJson(favoriteList);

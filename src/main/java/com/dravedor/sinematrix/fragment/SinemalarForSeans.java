@@ -58,7 +58,7 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
     AlertDialog alertDialog;
     TextView sinemalarTextView,header;
     RelativeLayout sehirSec,backLayout;
-    List<Sinemalar>productList;
+    List<Sinemalar>favoriteList;
     SharedPreferences shared;
     Gson gson=new Gson();
     boolean isActive=false;
@@ -117,9 +117,9 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
         enYakinSinemalarListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Sinemalar movies=(Sinemalar)parent.getAdapter().getItem(position);
+                Sinemalar sinemalar=(Sinemalar)parent.getAdapter().getItem(position);
                 SinemalarDetailFragment detailFragment=new SinemalarDetailFragment();
-                detailFragment.setSinemalar(movies);
+                detailFragment.setSinemalar(sinemalar);
                 fragmentTransaction(detailFragment);
             }
         });
@@ -229,12 +229,12 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
      */
     public void generateFavoriteList(){
         if(shared.getString("favoriteArray","")!=""){
-            String favosriteString=shared.getString("favoriteArray","");
+            String favoriteString=shared.getString("favoriteArray","");
             Type type=new TypeToken<ArrayList<Sinemalar>>(){}.getType();
-            productList=gson.fromJson(favosriteString,type);
-            if(productList.size()>0)isActive=true;
+            favoriteList=gson.fromJson(favoriteString,type);
+            if(favoriteList.size()>0)isActive=true;
         }
-        adapter=new SinemalarForSeansAdapter(getActivity(),productList);
+        adapter=new SinemalarForSeansAdapter(getActivity(),favoriteList);
         if(isActive) enYakinSinemalarListView.setAdapter(adapter);
     }
 

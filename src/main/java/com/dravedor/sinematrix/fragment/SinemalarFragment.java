@@ -54,7 +54,7 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
     RelativeLayout sehirSec;
     ImageButton favoriSinemalar;
     Gson gson = new Gson();
-    List<Sinemalar> productList;
+    List<Sinemalar> favoriteList;
     boolean isActive = false;
     ProgressDialog progressBar;
 
@@ -68,7 +68,7 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sinemalar, container, false);
         shared = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // Takes the activity's list by reference, not a copy, so the sort in GetHaberler also
+        // Takes the activity's list by reference, not a copy, so the sort in SortByDistance also
         // reorders MainActivity.sinemalarList.
         sinemalarList = MainActivity.sinemalarList;
         enYakinSinemalarListView = (ListView) view.findViewById(R.id.enYakinSinemalarListView);
@@ -83,15 +83,15 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
         enYakinSinemalarListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Sinemalar movies = (Sinemalar) parent.getAdapter().getItem(position);
+                Sinemalar sinemalar = (Sinemalar) parent.getAdapter().getItem(position);
                 SinemalarDetailFragment detailFragment = new SinemalarDetailFragment();
-                detailFragment.setSinemalar(movies);
+                detailFragment.setSinemalar(sinemalar);
                 fragmentTransaction(detailFragment);
             }
         });
         // Sorting runs in the background behind a progress dialog. The list view has no adapter
         // until onPostExecute.
-        new GetHaberler().execute("");
+        new SortByDistance().execute("");
         sinemalarTextView.setText("İstanbul(Avrupa)");
         return view;
     }
@@ -146,7 +146,7 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             // Shows the whole list in its current order, with no city filter. The order is by
-            // distance once GetHaberler has run.
+            // distance once SortByDistance has run.
             case R.id.enYakinSinemalarButton:
                 generateToBackground(1);
                 adapter = new SinemalarAdapter(getActivity(), sinemalarList);
@@ -212,18 +212,18 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
      */
     public void generateFavoriteList() {
         if (shared.getString("favoriteArray", "") != "") {
-            String favosriteString = shared.getString("favoriteArray", "");
+            String favoriteString = shared.getString("favoriteArray", "");
             Type type = new TypeToken<ArrayList<Sinemalar>>() {
             }.getType();
-            productList = gson.fromJson(favosriteString, type);
-            if (productList.size() > 0) {
+            favoriteList = gson.fromJson(favoriteString, type);
+            if (favoriteList.size() > 0) {
                 // isActive is never cleared in this class, so once set it stays true for the
                 // fragment's lifetime.
                 isActive = true;
             }
         }
 
-        adapter = new SinemalarAdapter(getActivity(), productList);
+        adapter = new SinemalarAdapter(getActivity(), favoriteList);
         if (isActive)
             enYakinSinemalarListView.setAdapter(adapter);
     }
@@ -231,7 +231,7 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
     /**
      * Sorts cinemas nearest first in the background, then attaches the result on the UI thread.
      */
-    public class GetHaberler extends AsyncTask<String, Void, Boolean> {
+    public class SortByDistance extends AsyncTask<String, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             progressBar = new ProgressDialog(getActivity());
@@ -242,7 +242,6 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
 
         @Override
         protected Boolean doInBackground(String... params) {
-            boolean ret = true;
             Comparator<Sinemalar> comparator = new Comparator<Sinemalar>() {
                 @Override
                 public int compare(Sinemalar lhs, Sinemalar rhs) {
@@ -253,12 +252,12 @@ public class SinemalarFragment extends Fragment implements View.OnClickListener 
             };
             Collections.sort(sinemalarList, comparator);
             adapter = new SinemalarAdapter(getActivity(), sinemalarList);
-            return ret;
+            return true;
         }
 
         @Override
-        protected void onPostExecute(Boolean isFailed) {
-            super.onPostExecute(isFailed);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             // The adapter is attached here because view changes must happen on the UI thread. The
             // dialog is dismissed only afterwards.
             enYakinSinemalarListView.setAdapter(adapter);

@@ -153,11 +153,11 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * The date grouping goes through GetHaberler with a progress dialog. The other orderings are
+     * The date grouping goes through GroupByDate with a progress dialog. The other orderings are
      * built directly on the calling thread.
      */
     public void generateToDate() {
-        new GetHaberler().execute("");
+        new GroupByDate().execute("");
     }
 
     /**
@@ -265,7 +265,7 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
         }
     }
 
-    public class GetHaberler extends AsyncTask<String, Void, Boolean> {
+    public class GroupByDate extends AsyncTask<String, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             progressBar = new ProgressDialog(getActivity());
@@ -276,8 +276,6 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
 
         @Override
         protected Boolean doInBackground(String... params) {
-            // This is always true, and onPostExecute does not branch on the result.
-            boolean isNetworkErro = true;
             // Reuses the cached date grouping when both parts are non-empty. Otherwise it builds
             // the grouping from tarihListesi and caches both parts.
             if (MainActivity.moviesHashList.size() > 0 && MainActivity.groupList.size() > 0) {
@@ -289,12 +287,13 @@ public class VizyondakiFilmlerFragment extends Fragment implements View.OnClickL
                 MainActivity.moviesHashList = moviesHashList;
                 adapter = new VizyondakiFilmlerAdapter(getActivity(), groupList, moviesHashList, 1);
             }
-            return isNetworkErro;
+            // Always true; onPostExecute does not branch on the result.
+            return true;
         }
 
         @Override
-        protected void onPostExecute(Boolean isFailed) {
-            super.onPostExecute(isFailed);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             // The adapter is attached and every group expanded on the UI thread before the
             // progress dialog closes.
             expandableListView.setAdapter(adapter);
