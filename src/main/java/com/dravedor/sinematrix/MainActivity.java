@@ -263,13 +263,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            String url = params[0];
-            // Always false. onPostExecute does not read the result.
-            Boolean lastResult = false;
-
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(params[0], 1);
             sehirler = jsonStr;
-            return lastResult;
+            // Always false. onPostExecute does not read the result.
+            return false;
 
         }
 
@@ -329,12 +326,9 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            String url = params[0];
-            Boolean lastResult = false;
-
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(params[0], 1);
             haberler = jsonStr;
-            return lastResult;
+            return false;
 
 
         }
@@ -366,7 +360,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                     public void onResponse(String response) {
                         // Volley delivers this on the main thread, so the commit() below writes
                         // preferences on the UI thread.
-                        haberler = response.toString();
+                        haberler = response;
                         SharedPreferences.Editor editor3 = shared.edit();
                         editor3.putString("haberlerJson", "" + haberler);
                         editor3.commit();

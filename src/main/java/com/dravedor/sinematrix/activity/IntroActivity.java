@@ -84,7 +84,7 @@ public class IntroActivity extends Activity {
         mVideoView.requestFocus();
 
         mVideoView.setKeepScreenOn(true);
-        String path = "android.resource://" + getPackageName() + "/2131034113";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.intro;
 
         mVideoView.setVideoURI(Uri.parse(path));
         // While canStart is false, the video restarts on each completion, so it keeps looping
@@ -148,7 +148,7 @@ public class IntroActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        moviewJson = response.toString();
+                        moviewJson = response;
                         SharedPreferences.Editor editor = shared.edit();
                         editor.putString("moviesJson", "" + moviewJson);
                         editor.commit();
@@ -223,15 +223,13 @@ public class IntroActivity extends Activity {
         @Override
         protected Boolean doInBackground(String... urls) {
             ServiceHandler sh = new ServiceHandler();
-            String url = urls[0];
-            Boolean ret = false;
             // Making a request to url and getting response
-            moviewJson = sh.makeServiceCall(url, 1);
+            moviewJson = sh.makeServiceCall(urls[0], 1);
 
             Log.e("DOinBackGround", "Alinan Datalar " + moviewJson);
 
             // Always false; onPostExecute does not read the result.
-            return ret;
+            return false;
         }
 
         @Override
@@ -261,11 +259,9 @@ public class IntroActivity extends Activity {
         @Override
         protected Boolean doInBackground(String... urls) {
             ServiceHandler sh = new ServiceHandler();
-            String url = urls[0];
-            Boolean ret = false;
             // Making a request to url and getting response
-            salonlar = sh.makeServiceCall(url, 1);
-            return ret;
+            salonlar = sh.makeServiceCall(urls[0], 1);
+            return false;
         }
 
         @Override

@@ -139,12 +139,12 @@ public class CustomSliderAdapter extends PagerAdapter {
      */
     public void openImageDialog(List<String> imageUrl, int currentItem) {
         // get custom view
-        View searchView = LayoutInflater.from(context).inflate(R.layout.pop_by_galery, null);
+        View galleryView = LayoutInflater.from(context).inflate(R.layout.pop_by_galery, null);
 
         Display display = context.getWindowManager().getDefaultDisplay();
         int Displayheight = display.getHeight();
-        mIndicator = (CirclePageIndicator) searchView.findViewById(R.id.indicator);
-        final ViewPager pager = (ViewPager) searchView.findViewById(R.id.viewPager2);
+        mIndicator = (CirclePageIndicator) galleryView.findViewById(R.id.indicator);
+        final ViewPager pager = (ViewPager) galleryView.findViewById(R.id.viewPager2);
         adapter = new ImageAdapterForPop(context, imageUrl);
 
         pager.setAdapter(adapter);
@@ -156,8 +156,8 @@ public class CustomSliderAdapter extends PagerAdapter {
         mIndicator.setViewPager(pager);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setView(searchView);
-        ImageButton closeButton = (ImageButton) searchView.findViewById(R.id.closeArrayButton);
+        dialog.setView(galleryView);
+        ImageButton closeButton = (ImageButton) galleryView.findViewById(R.id.closeArrayButton);
 
         final AlertDialog alertDialog = dialog.create();
         // Requested before show(), because window features must be set before the dialog installs
@@ -186,7 +186,7 @@ public class CustomSliderAdapter extends PagerAdapter {
             wmlp.y = 250; // y position
         }
 
-        alertDialog.requestWindowFeature(1);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.getWindow().setBackgroundDrawableResource(R.color.whiteTransparetn);
         alertDialog.show();
     }

@@ -56,7 +56,6 @@ public class HaberlerDetailFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        v.getId();
         // Matched by reference to the inflated back layout, not by id.
         if (v==backLayout) {
 

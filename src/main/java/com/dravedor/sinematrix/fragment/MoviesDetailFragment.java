@@ -105,9 +105,7 @@ public class MoviesDetailFragment extends Fragment implements ViewPager.OnPageCh
 
         // The movie id is placed into the query string as given, without encoding.
         String url = "http://203.0.113.10/ftp/Sinematrix/Json/moviesAndroid.php?movieId="+moviesId;
-        GetMovieDetails getMovieDetails = new GetMovieDetails();
-        String[] s = {url};
-        getMovieDetails.execute(s);
+        new GetMovieDetails().execute(url);
 
 
 
@@ -166,9 +164,8 @@ public class MoviesDetailFragment extends Fragment implements ViewPager.OnPageCh
         }else if (v == seanslarLayout){
 
             // The sessions screen gets the same movie id and the original title.
-            String id = moviesId;
             SinemalarForSeans detailFragment = new SinemalarForSeans();
-            detailFragment.setMovieId(id);
+            detailFragment.setMovieId(moviesId);
             detailFragment.setMovieName(movies.getOriginalName());
             fragmentTransaction(detailFragment);
         }
@@ -236,7 +233,6 @@ public class MoviesDetailFragment extends Fragment implements ViewPager.OnPageCh
             // URL ten çektiğimiz JSON Burada
             ServiceHandler sh = new ServiceHandler();
             String moviewJson = sh.makeServiceCall(params[0], 1);
-            Boolean can = false;
 
 
             // Json Parser
@@ -245,12 +241,7 @@ public class MoviesDetailFragment extends Fragment implements ViewPager.OnPageCh
             // fails it has no title, and nothing is filled in onPostExecute.
             movies  = manager.singleMoviesParser2(moviewJson);
 
-            if(movies.getMoviewTitle()!=null){
-                can = true;
-
-            }
-
-            return can;
+            return movies.getMoviewTitle()!=null;
         }
 
         @Override

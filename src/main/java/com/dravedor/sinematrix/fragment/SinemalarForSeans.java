@@ -269,13 +269,10 @@ public class SinemalarForSeans extends Fragment implements View.OnClickListener{
         @Override
         protected Boolean doInBackground(String... params) {
             ServiceHandler sh=new ServiceHandler();
-            String url=params[0];
-            Boolean ret=false;
-            String moviewJson=sh.makeServiceCall(url,1);
+            String moviewJson=sh.makeServiceCall(params[0],1);
             JsonManager manager=new JsonManager();
             movies=manager.singleMoviesParser2(moviewJson);
-            if(movies!=null)ret=true;
-            return ret;
+            return movies!=null;
         }
 
         @Override
