@@ -273,10 +273,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            SharedPreferences.Editor editor3 = shared.edit();
+            SharedPreferences.Editor editor = shared.edit();
             // String concatenation stores a null response as the text "null".
-            editor3.putString("sehirlerJson", "" + sehirler);
-            editor3.commit();
+            editor.putString("sehirlerJson", "" + sehirler);
+            editor.commit();
             Log.w("3 Bitti diger methodda ", " ");
         }
 
@@ -336,9 +336,9 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            SharedPreferences.Editor editor3 = shared.edit();
-            editor3.putString("haberlerJson", "" + haberler);
-            editor3.commit();
+            SharedPreferences.Editor editor = shared.edit();
+            editor.putString("haberlerJson", "" + haberler);
+            editor.commit();
             // Same cities endpoint that GetSehirlerListVolley uses.
             String url = "http://203.0.113.42/ftp/Sinematrix/Json/cities.php";
             new GetSehirler().execute(url);
@@ -361,9 +361,9 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                         // Volley delivers this on the main thread, so the commit() below writes
                         // preferences on the UI thread.
                         haberler = response;
-                        SharedPreferences.Editor editor3 = shared.edit();
-                        editor3.putString("haberlerJson", "" + haberler);
-                        editor3.commit();
+                        SharedPreferences.Editor editor = shared.edit();
+                        editor.putString("haberlerJson", "" + haberler);
+                        editor.commit();
                         GetSehirlerListVolley();
                     }
                 }, new Response.ErrorListener() {
@@ -388,12 +388,12 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        SharedPreferences.Editor editor3 = shared.edit();
+                        SharedPreferences.Editor editor = shared.edit();
                         // The same field is written by GetSehirler, so whichever finishes last
                         // decides its value.
                         sehirler = response;
-                        editor3.putString("sehirlerJson", "" + sehirler);
-                        editor3.commit();
+                        editor.putString("sehirlerJson", "" + sehirler);
+                        editor.commit();
                     }
                 }, new Response.ErrorListener() {
             @Override
